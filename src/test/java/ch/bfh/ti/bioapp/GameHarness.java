@@ -1,0 +1,185 @@
+package ch.bfh.ti.bioapp;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the game in one real LWJGL3 window (under Xvfb in CI) for all tests, as DesktopLauncher
+ * does, and runs test code on its render thread. Clicks go through the input processor that the
+ * current screen set, as a mouse click does.
+ */
+public class GameHarness {
+	private static final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<Runnable>();
+	private static CompletableFuture<Void> started;
+	public static BioApp game;
+
+	private static synchronized void start() throws Exception {
+		if (started == null) {
+			started = new CompletableFuture<Void>();
+			// The pom points user.home at target/test-home: every test run starts without data.
+			if (System.getProperty("user.home").endsWith("test-home")) {
+				new com.badlogic.gdx.files.FileHandle(System.getProperty("user.home")).deleteDirectory();
+			}
+			Thread thread = new Thread(new Runnable() {
+				public void run() {
+					Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+					config.setWindowedMode(896, 560);
+					config.setResizable(false);
+					new Lwjgl3Application(new ApplicationAdapter() {
+						public void create() {
+							started.complete(null);
+						}
+
+						public void render() {
+							Runnable task;
+							while ((task = tasks.poll()) != null) {
+								task.run();
+							}
+							if (game != null && game.getScreen() != null) {
+								try {
+									game.render();
+								} catch (RuntimeException e) {
+									e.printStackTrace();
+								}
+							}
+						}
+					}, config);
+				}
+			});
+			thread.setDaemon(true);
+			thread.start();
+		}
+		started.get(60, TimeUnit.SECONDS);
+	}
+
+	/** Runs the code on the render thread and returns its result or throws its exception. */
+	public static <T> T on(final Callable<T> code) throws Exception {
+		start();
+		final CompletableFuture<T> result = new CompletableFuture<T>();
+		tasks.add(new Runnable() {
+			public void run() {
+				try {
+					result.complete(code.call());
+				} catch (Throwable t) {
+					result.completeExceptionally(t);
+				}
+			}
+		});
+		try {
+			return result.get(60, TimeUnit.SECONDS);
+		} catch (java.util.concurrent.ExecutionException e) {
+			throw (Exception) (e.getCause() instanceof Exception ? e.getCause() : e);
+		}
+	}
+
+	/** Starts the game as the launcher does, with the preferences and files left by earlier starts. */
+	public static BioApp startGame() throws Exception {
+		on(new Callable<BioApp>() {
+			public BioApp call() {
+				game = new BioApp();
+				game.create();
+				return game;
+			}
+		});
+		frames(0);
+		return game;
+	}
+
+	/** Lets the game render for the given time. */
+	public static void frames(float seconds) throws Exception {
+		Thread.sleep((long) (seconds * 1000));
+		on(new Callable<Object>() {
+			public Object call() {
+				return null;
+			}
+		});
+	}
+
+	/** Clicks the centre of the first visible actor showing this text. */
+	public static void click(final String text) throws Exception {
+		on(new Callable<Object>() {
+			public Object call() {
+				Actor actor = find(text);
+				if (actor == null) {
+					throw new AssertionError("Nothing shows \"" + text + "\" on " + game.getScreen());
+				}
+				// A label on a button is clicked where its button is.
+				if (actor.getParent() instanceof TextButton || actor.getParent() instanceof ch.bfh.ti.bioapp.actors.BioAppButton) {
+					actor = actor.getParent();
+				}
+				touch(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+				return null;
+			}
+		});
+	}
+
+	/** Sends a mouse click at the actor's local point through the screen's input processor. */
+	public static void touch(Actor actor, float x, float y) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
+		actor.getStage().stageToScreenCoordinates(point);
+		InputProcessor input = Gdx.input.getInputProcessor();
+		input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+		input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+	}
+
+	/** The first visible actor of the current screen's stages whose text is the given one. */
+	public static Actor find(String text) {
+		return find((Object) text);
+	}
+
+	/** The first visible actor of the current screen's stages of the given type. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Actor> T first(Class<T> type) {
+		return (T) find((Object) type);
+	}
+
+	private static Actor find(Object textOrType) {
+		InputProcessor input = Gdx.input.getInputProcessor();
+		InputProcessor[] processors = input instanceof InputMultiplexer
+				? ((InputMultiplexer) input).getProcessors().toArray(InputProcessor.class) : new InputProcessor[] {input};
+		for (InputProcessor processor : processors) {
+			if (processor instanceof Stage) {
+				Actor found = find(((Stage) processor).getRoot(), textOrType);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static Actor find(Actor actor, Object textOrType) {
+		if (!actor.isVisible()) {
+			return null;
+		}
+		if (textOrType instanceof Class ? ((Class<?>) textOrType).isInstance(actor)
+				: actor instanceof Label && ((Label) actor).getText().toString().equals(textOrType)) {
+			return actor;
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				Actor found = find(child, textOrType);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,49 @@
+package ch.bfh.ti.bioapp;
+
+import static ch.bfh.ti.bioapp.GameHarness.*;
+import static org.junit.Assert.*;
+
+import ch.bfh.ti.bioapp.screen.MainMenuScreen;
+import ch.bfh.ti.bioapp.screen.TermsScreen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+
+import org.junit.Test;
+
+public class StartTest {
+
+	@Test
+	public void firstStartShowsTheTermsAndAcceptingThemOpensTheMainMenu() throws Exception {
+		on(() -> {
+			Gdx.app.getPreferences("gamer").clear();
+			Gdx.app.getPreferences("gamer").flush();
+			return null;
+		});
+		BioApp game = startGame();
+		assertTrue(game.getScreen() instanceof TermsScreen);
+		assertTrue(on(() -> find("Starten").getParent().isTouchable()) == false);
+
+		frames(0.6f);
+		on(() -> {
+			for (int i = 0; i < 60; i++) {
+				Gdx.input.getInputProcessor().scrolled(0, 1);
+			}
+			Slider accept = first(Slider.class);
+			touch(accept, accept.getWidth() - 1, accept.getHeight() / 2);
+			return null;
+		});
+		click("Starten");
+		assertTrue(game.getScreen() instanceof MainMenuScreen);
+		assertEquals("1.0", game.gamer.getAcceptedConditionsVersion());
+
+		assertTrue(startGame().getScreen() instanceof MainMenuScreen);
+
+		// Terms accepted in another version are shown again.
+		on(() -> {
+			GameHarness.game.gamer.setConditionsAccepted(true, "0.9");
+			return null;
+		});
+		assertTrue(startGame().getScreen() instanceof TermsScreen);
+	}
+}
