@@ -1042,11 +1042,11 @@ public class Assets {
                 isUpdating = false;
             }
 
-            // On failure isUpdating is not reset here, unlike the other exits.
             @Override
             public void failed(Throwable t) {
                 Gdx.app.log("warn", "No connection for preset data download: " + t.toString());
                 updatePlaylistStatus = UpdateStatus.error;
+                isUpdating = false;
             }
 
             @Override

@@ -37,9 +37,10 @@ public class Settings {
     public static final String URL_PROD_HTTPS= "https://editor.quizapp.example/ws/api/App/";
     public static final String URL_TEST_HTTP= "http://test.quizapp.example/TestWebServices/api/App/";
     /**
-     * Not final: can be changed at runtime to another web service URL.
+     * Not final: can be changed at runtime to another web service URL. The system property
+     * bioapp.webservice points it at another server, such as the stand-in in stubs/.
      */
-    public static String URL_WEBSERVICE = URL_PROD_HTTPS;
+    public static String URL_WEBSERVICE = System.getProperty("bioapp.webservice", URL_PROD_HTTPS);
     public static final String SECRET_KEY = "YOUR_SECRET_KEY";
     public static final int NBR_QUESTION_QUIZZ = 20;
     public static final int NBR_QUESTION_OLYMPIADE = 40;

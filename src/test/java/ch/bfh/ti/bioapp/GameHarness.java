@@ -101,6 +101,21 @@ public class GameHarness {
 		return game;
 	}
 
+	/** Starts the game unless an earlier test did. */
+	public static BioApp game() throws Exception {
+		return game != null ? game : startGame();
+	}
+
+	/** Waits, rendering, until the condition holds; fails after 30 seconds. */
+	public static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			frames(0.1f);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("Waited 30 s in vain");
+		}
+	}
+
 	/** Lets the game render for the given time. */
 	public static void frames(float seconds) throws Exception {
 		Thread.sleep((long) (seconds * 1000));
