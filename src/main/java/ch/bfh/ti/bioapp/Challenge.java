@@ -151,15 +151,15 @@ public class Challenge implements GameSession {
 
     @Override
     public Question getNextQuestion() {
-        // Returns null once every question is used; the current question moves to the answered
-        // list only when the next one is requested.
+        // The current question moves to the answered list only when the next one is requested;
+        // null is returned once every question is used.
+        if (currentQuestion != null) {
+            answeredQuestion.add(currentQuestion);
+        }
         if (answeredQuestion.size >= possibleQuestions.size) {
             return null;
         }
 
-        if (currentQuestion != null) {
-            answeredQuestion.add(currentQuestion);
-        }
         currentQuestion = possibleQuestions.get(answeredQuestion.size);
         return currentQuestion;
     }

@@ -93,6 +93,7 @@ public class ChallengeEndGameScreen implements Screen, ScreenBackground{
 						int height = (int) (Assets.backgroundImage.getHeight() > Assets.screenHeight ? Assets.backgroundImage.getHeight() : Assets.screenHeight);
 						// dispose() releases the stage's input before the next screen is set.
 						dispose();
+						myBioAppGame.currentGame = null;
 						myBioAppGame.setScreen(new MainMenuScreen(myBioAppGame, 0, 0, -height, - height));
 					}
 				},0);
@@ -228,7 +229,7 @@ public class ChallengeEndGameScreen implements Screen, ScreenBackground{
 		g.endGame(
 				myBioAppGame.currentGame.getScore(), 
 				-1, 
-				myBioAppGame.currentGame.getNbrAnswer() -3,
+				myBioAppGame.currentGame.getNumberCorrectAnswer(),
 				myBioAppGame.currentGame.getNbrAnswer());
 		
 		HighScoreSender.sendHighScore(myBioAppGame.gamer);

@@ -23,6 +23,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Interpolation;
@@ -239,6 +240,9 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
                 shadowRight = new Image(mainSkin.getDrawable("imgShadow"));
                 shadowBottom = new Image(mainSkin.getDrawable("imgShadow"));
 
+                Pixmap p = new Pixmap(Assets.getQuestionImage(currentQuestion.getImageId() + ".png"));
+                currentQuestion.imgBackgroundcolor = p.getPixel(1, 1);
+                currentQuestion.setImagePixmap(RoundedImageButton.generateRoundPixMap(p));
                 rImgBtn = new RoundedImageButton(currentQuestion.getImagePixmap());
 
                 shadowRight.setSize(rImgBtn.getHeight(), rImgBtn.getHeight());
@@ -607,7 +611,8 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
             public void run() {
                 dispose();
                 // The new screen's constructor calls getNextQuestion, which advances the game.
-                myBioAppGame.setScreen(new ChallengeQuestionLandscapeScreen(myBioAppGame));
+                myBioAppGame.setScreen(myBioAppGame.currentGame.getNbrAnswer() < myBioAppGame.currentGame.getNumberOfQuestions() - 1 ?
+                        new ChallengeQuestionLandscapeScreen(myBioAppGame) : new ChallengeEndGameScreen(myBioAppGame));
             }
         }, nextRemoveTemporisation + 0.4f);
     }

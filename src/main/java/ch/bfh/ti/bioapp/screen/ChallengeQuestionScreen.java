@@ -604,7 +604,8 @@ public class ChallengeQuestionScreen implements Screen, GestureDetector.GestureL
             @Override
             public void run() {
                 dispose();
-                myBioAppGame.setScreen(new ChallengeQuestionScreen(myBioAppGame)); //get the next question
+                myBioAppGame.setScreen(myBioAppGame.currentGame.getNbrAnswer() < myBioAppGame.currentGame.getNumberOfQuestions() - 1 ?
+                        new ChallengeQuestionScreen(myBioAppGame) : new ChallengeEndGameScreen(myBioAppGame)); //get the next question
             }
 
         }, nextRemoveTemporisation + 0.4f);

@@ -191,8 +191,9 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
         // Dispose this screen
         dispose();
 
-        // Test if game is finished (player has no more life)
-        if (myBioAppGame.currentGame.getLife() < 1) {
+        // Test if game is finished (player has no more life or no more question)
+        if (myBioAppGame.currentGame.getLife() < 1
+                || myBioAppGame.currentGame.getNbrAnswer() >= myBioAppGame.currentGame.getNumberOfQuestions() - 1) {
             // Display endgame screen
             myBioAppGame.setScreen(new ChallengeEndGameScreen(myBioAppGame));
         } else {

@@ -2,6 +2,7 @@ package ch.bfh.ti.bioapp.screen;
 
 import ch.bfh.ti.bioapp.Assets;
 import ch.bfh.ti.bioapp.BioApp;
+import ch.bfh.ti.bioapp.Olympiade;
 import ch.bfh.ti.bioapp.Settings;
 import ch.bfh.ti.bioapp.actors.ScreenBackground;
 import ch.bfh.ti.bioapp.actors.TopMenu;
@@ -111,9 +112,9 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                // In olympiade mode a fresh question screen is created instead of returning to
+                // In the olympiade modes a fresh question screen is created instead of returning to
                 // initialScreen, and this screen is not disposed on that path.
-                if (myBioAppGame.currentGame!=null&&myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
+                if (myBioAppGame.currentGame instanceof Olympiade) {
                     myBioAppGame.setScreen(Assets.isLandscapeFormat?
                             new OlympiadeQuestionLandscapeScreen((myBioAppGame)):
                                     new OlympiadeQuestionScreen(myBioAppGame));
@@ -121,14 +122,16 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
                     // if user has lives left in challenge mode, a response is selected to continue
                     if (myBioAppGame.currentGame!=null && myBioAppGame.currentGame.getModus() == BioAppMode.challenge &&
                             myBioAppGame.currentGame.getLife()>0){
-                        // Precondition: in challenge mode initialScreen must be the landscape or
-                        // portrait challenge screen that matches Assets.isLandscapeFormat.
-                        // Otherwise the cast throws ClassCastException. The response is only
-                        // selected while at least one life is left.
+                        // The response is only selected while at least one life is left, and
+                        // only when initialScreen is a challenge question screen.
                         if (Assets.isLandscapeFormat) {
-                            ((ChallengeQuestionLandscapeScreen) initialScreen).selectResponse(null, 0.4f);
+                            if (initialScreen instanceof ChallengeQuestionLandscapeScreen) {
+                                ((ChallengeQuestionLandscapeScreen) initialScreen).selectResponse(null, 0.4f);
+                            }
                         }else{
-                            ((ChallengeQuestionScreen) initialScreen).selectResponse(null, 0.4f);
+                            if (initialScreen instanceof ChallengeQuestionScreen) {
+                                ((ChallengeQuestionScreen) initialScreen).selectResponse(null, 0.4f);
+                            }
                         }
                     }
                     dispose();

@@ -2,6 +2,7 @@ package ch.bfh.ti.bioapp.screen;
 
 import ch.bfh.ti.bioapp.Assets;
 import ch.bfh.ti.bioapp.BioApp;
+import ch.bfh.ti.bioapp.Olympiade;
 import ch.bfh.ti.bioapp.Level;
 import ch.bfh.ti.bioapp.Settings;
 import ch.bfh.ti.bioapp.actors.ScreenBackground;
@@ -86,16 +87,20 @@ public class HighscoreScreen implements Screen, InputProcessor, ScreenBackground
 
         EventListener elRight = new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                if( myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade ){
-                    // In olympiade mode, close opens a fresh question screen for the current
+                if( myBioAppGame.currentGame instanceof Olympiade ){
+                    // In the olympiade modes, close opens a fresh question screen for the current
                     // orientation and does not return to initialScreen.
                     myBioAppGame.setScreen( Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(myBioAppGame) );
                 } else {
                     if( myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.challenge && myBioAppGame.currentGame.getLife() > 0 ){
                         if( Assets.isLandscapeFormat ) {
-                            ((ChallengeQuestionLandscapeScreen) initialScreen).selectResponse(null, 0.4f);
+                            if (initialScreen instanceof ChallengeQuestionLandscapeScreen) {
+                                ((ChallengeQuestionLandscapeScreen) initialScreen).selectResponse(null, 0.4f);
+                            }
                         } else {
-                            ((ChallengeQuestionScreen) initialScreen).selectResponse(null, 0.4f);
+                            if (initialScreen instanceof ChallengeQuestionScreen) {
+                                ((ChallengeQuestionScreen) initialScreen).selectResponse(null, 0.4f);
+                            }
                         }
                     }
                     // Input is released before returning to the initial screen.

@@ -2,6 +2,7 @@ package ch.bfh.ti.bioapp.screen;
 
 import ch.bfh.ti.bioapp.Assets;
 import ch.bfh.ti.bioapp.BioApp;
+import ch.bfh.ti.bioapp.Olympiade;
 import ch.bfh.ti.bioapp.Settings;
 import ch.bfh.ti.bioapp.actors.BioAppButton;
 import ch.bfh.ti.bioapp.actors.ScreenBackground;
@@ -143,19 +144,21 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
         EventListener elRight = new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 // Here we force to be in the correct question due the context (impressum inside question) :  we need to select an response for the current question
-                if(myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade){
+                if(myBioAppGame.currentGame instanceof Olympiade){
                     // Olympiad mode builds a new question screen and does not dispose this one.
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(myBioAppGame));
                 }else{
                     // In challenge mode with lives left, closing the screen first answers the
-                    // current question with no selection. This depends on initialScreen having the
-                    // matching question screen type for the current orientation, or the cast
-                    // fails.
+                    // current question with no selection, when initialScreen is a question screen.
                     if(myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.challenge && myBioAppGame.currentGame.getLife()>0){
                         if (Assets.isLandscapeFormat) {
-                            ((ChallengeQuestionLandscapeScreen) initialScreen).selectResponse(null, 0.4f);
+                            if (initialScreen instanceof ChallengeQuestionLandscapeScreen) {
+                                ((ChallengeQuestionLandscapeScreen) initialScreen).selectResponse(null, 0.4f);
+                            }
                         } else {
-                            ((ChallengeQuestionScreen) initialScreen).selectResponse(null, 0.4f);
+                            if (initialScreen instanceof ChallengeQuestionScreen) {
+                                ((ChallengeQuestionScreen) initialScreen).selectResponse(null, 0.4f);
+                            }
                         }
                     }
                     dispose();

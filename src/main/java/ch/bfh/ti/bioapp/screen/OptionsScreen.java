@@ -2,6 +2,7 @@ package ch.bfh.ti.bioapp.screen;
 
 import ch.bfh.ti.bioapp.Assets;
 import ch.bfh.ti.bioapp.BioApp;
+import ch.bfh.ti.bioapp.Olympiade;
 import ch.bfh.ti.bioapp.Settings;
 import ch.bfh.ti.bioapp.actors.BioAppButton;
 import ch.bfh.ti.bioapp.actors.ScreenBackground;
@@ -58,12 +59,12 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground{
 		stage = new Stage();
 		mainSkin = myBioAppGame.bioAppSkin;
 		
-		// In olympiade mode the close button returns to the stored screen only if it was the
+		// In the olympiade modes the close button returns to the stored screen only if it was the
 		// result overview. Otherwise it opens a fresh question screen rather than reusing
 		// previousScreen.
 		EventListener elRight = new ClickListener(){
 			public void clicked(InputEvent event, float x, float y){
-				if( myBioAppGame.currentGame!=null && myBioAppGame.currentGame.getModus()==BioAppMode.olympiade){
+				if( myBioAppGame.currentGame instanceof Olympiade){
 					if( _previousScreen instanceof OlympiadeResultOverview){
 						myBioAppGame.setScreen(previousScreen);
 					}else{
@@ -72,12 +73,13 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground{
 				}else
 				{
 					// A challenge game with lives left has selectResponse(null, 0.4f) called on
-					// the question screen before control returns to it. In landscape,
-					// previousScreen is cast directly. In portrait, the call happens only if the
-					// type matches.
+					// the question screen before control returns to it, when previousScreen is
+					// one.
 					if(myBioAppGame.currentGame!=null && myBioAppGame.currentGame.getModus()==BioAppMode.challenge  && myBioAppGame.currentGame.getLife()>0){
 						if (Assets.isLandscapeFormat){
-							(((ChallengeQuestionLandscapeScreen)previousScreen)).selectResponse(null,0.4f);
+							if (previousScreen instanceof ChallengeQuestionLandscapeScreen) {
+								(((ChallengeQuestionLandscapeScreen)previousScreen)).selectResponse(null,0.4f);
+							}
 						}
 						else{
 							if (_previousScreen instanceof ChallengeQuestionScreen){

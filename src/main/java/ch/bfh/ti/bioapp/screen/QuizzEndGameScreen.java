@@ -118,6 +118,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
 			@Override
 			public void clicked(InputEvent e, float x, float y) {
 				dispose();
+				myBioAppGame.currentGame = null;
 				myBioAppGame.setScreen(new MainMenuScreen(myBioAppGame, getBackgroundPositionY(), getBackgroundParalaxPositionY(),
 						getBackgroundPositionYCopy(), getBackgroundParalaxPositionYCopy()));
 			}
@@ -133,6 +134,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
 		
 		// Determine if player has earned a next level
 		nextLevel = Assets.levels.getNextLevel(myBioAppGame.currentLevel);
+		final Level levelPlayed = myBioAppGame.currentLevel;
 
 		// Number of Correct answer
 		nbrCorrectAnswers = myBioAppGame.currentGame.getNumberCorrectAnswer();
@@ -224,8 +226,9 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
 				imgBackgroundPoints.getY() + imgBackgroundPoints.getHeight() * 0.5f - lblJokerPoint.getHeight() * 0.5f);
 		stage.addActor(lblJokerPoint);
 
-		// Label with the total joker points of the player, right aligned
-		lblPoint = new Label(myBioAppGame.gamer.getJokerPoint() + "", lblStyleJokerPoint);
+		// Label with the total joker points of the player before this game, right aligned; the
+		// flying joker points count it up to the stored total.
+		lblPoint = new Label((myBioAppGame.gamer.getJokerPoint() - jokerPoints) + "", lblStyleJokerPoint);
 		lblPoint.setAlignment(Align.right);
 		lblPoint.setWidth(Assets.screenWidth * 0.15f);
 		lblPoint.setPosition(
@@ -295,7 +298,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
 		}
 
 		// Save data
-		g = new StatGame(myBioAppGame.currentGame.getStartTime(), BioAppMode.quizz.getValue(), myBioAppGame.currentLevel.id);
+		g = new StatGame(myBioAppGame.currentGame.getStartTime(), BioAppMode.quizz.getValue(), levelPlayed.id);
 		g.questions = StatQuestion.createArrayFrom(myBioAppGame.currentGame.getAllAnsweredQuestions());
 		g.endGame(myBioAppGame.currentGame.getScore(), jokerPoints, myBioAppGame.currentGame.getNumberCorrectAnswer(), myBioAppGame.currentGame.getNumberOfQuestions());
 

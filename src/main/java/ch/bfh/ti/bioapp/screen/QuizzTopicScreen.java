@@ -711,22 +711,22 @@ public class QuizzTopicScreen implements Screen, GestureListener, InputProcessor
 
     @Override
     public float getBackgroundPositionY() {
-        return 0;
+        return backgroundPositionY;
     }
 
     @Override
     public float getBackgroundParalaxPositionY() {
-        return 0;
+        return backgroundParalaxPositionY;
     }
 
     @Override
     public float getBackgroundPositionYCopy() {
-        return 0;
+        return backgroundPositionYCopy;
     }
 
     @Override
     public float getBackgroundParalaxPositionYCopy() {
-        return 0;
+        return backgroundParalaxPositionYCopy;
     }
 
 }

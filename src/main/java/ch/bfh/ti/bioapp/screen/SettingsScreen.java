@@ -2,6 +2,7 @@ package ch.bfh.ti.bioapp.screen;
 
 import ch.bfh.ti.bioapp.Assets;
 import ch.bfh.ti.bioapp.BioApp;
+import ch.bfh.ti.bioapp.Olympiade;
 import ch.bfh.ti.bioapp.Settings;
 import ch.bfh.ti.bioapp.actors.ScreenBackground;
 import ch.bfh.ti.bioapp.actors.TopMenu;
@@ -112,9 +113,8 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 				myBioAppGame.gamer.setEffectVolume(effectSlider.getValue());
 				myBioAppGame.gamer.setMusicVolume(volumenSlider.getValue());
 
-				// In olympiade mode a new question screen is created; initialScreen is not reused.
-				if (myBioAppGame.currentGame != null
-						&& myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
+				// In the olympiade modes a new question screen is created; initialScreen is not reused.
+				if (myBioAppGame.currentGame instanceof Olympiade) {
 					myBioAppGame.setScreen((Assets.isLandscapeFormat) ? new OlympiadeQuestionLandscapeScreen(
 							myBioAppGame) : new OlympiadeQuestionScreen(
 							myBioAppGame));
@@ -122,14 +122,16 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 						&& myBioAppGame.currentGame.getModus() == BioAppMode.challenge
 						&& myBioAppGame.currentGame.getLife() > 0) {
 					
-					// In challenge mode with lives left, initialScreen is cast to the question
-					// screen type for the current orientation, so the caller must pass a matching
-					// instance or the cast throws. selectResponse(null, 0.4f) is called on it
-					// before switching back.
+					// In challenge mode with lives left, selectResponse(null, 0.4f) is called on
+					// initialScreen before switching back, when it is a question screen.
 					if(Assets.isLandscapeFormat) {
-						((ChallengeQuestionLandscapeScreen)initialScreen).selectResponse(null, 0.4f);
+						if (initialScreen instanceof ChallengeQuestionLandscapeScreen) {
+							((ChallengeQuestionLandscapeScreen)initialScreen).selectResponse(null, 0.4f);
+						}
 					} else {
-						((ChallengeQuestionScreen)initialScreen).selectResponse(null, 0.4f);
+						if (initialScreen instanceof ChallengeQuestionScreen) {
+							((ChallengeQuestionScreen)initialScreen).selectResponse(null, 0.4f);
+						}
 					}
 					
 					dispose();

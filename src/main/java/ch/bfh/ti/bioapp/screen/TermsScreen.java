@@ -2,6 +2,7 @@ package ch.bfh.ti.bioapp.screen;
 
 import ch.bfh.ti.bioapp.Assets;
 import ch.bfh.ti.bioapp.BioApp;
+import ch.bfh.ti.bioapp.Olympiade;
 import ch.bfh.ti.bioapp.Settings;
 import ch.bfh.ti.bioapp.actors.BioAppButton;
 import ch.bfh.ti.bioapp.actors.ScreenBackground;
@@ -138,21 +139,24 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                // In olympiade mode a fresh question screen is created and this screen is not
+                // In the olympiade modes a fresh question screen is created and this screen is not
                 // disposed. Otherwise control returns to initialScreen.
-                if (myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.olympiade) {
+                if (myBioAppGame.currentGame instanceof Olympiade) {
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(myBioAppGame));
                 } else {
                     if (myBioAppGame.currentGame != null) {
-                        // In challenge mode with lives left, initialScreen must be the challenge
-                        // question screen that matches the current orientation, or the cast
-                        // throws.
+                        // In challenge mode with lives left, a challenge question screen to return
+                        // to gets selectResponse(null, 0.4f) first.
                         if (myBioAppGame.currentGame.getModus() == BioAppMode.challenge &&
                                 myBioAppGame.currentGame.getLife() > 0) {
                             if (Assets.isLandscapeFormat) {
-                                ((ChallengeQuestionLandscapeScreen) initialScreen).selectResponse(null, 0.4f);
+                                if (initialScreen instanceof ChallengeQuestionLandscapeScreen) {
+                                    ((ChallengeQuestionLandscapeScreen) initialScreen).selectResponse(null, 0.4f);
+                                }
                             } else {
-                                ((ChallengeQuestionScreen) initialScreen).selectResponse(null, 0.4f);
+                                if (initialScreen instanceof ChallengeQuestionScreen) {
+                                    ((ChallengeQuestionScreen) initialScreen).selectResponse(null, 0.4f);
+                                }
                             }
                         }
 
