@@ -17,6 +17,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -940,6 +941,7 @@ public class TopMenu extends Group {
 	public void hideLeftImage() {
 
 		btnReturn.setDisabled(true);
+		btnReturn.setTouchable(Touchable.disabled);
 		btnReturn.getStyle().up = mainSkin.getDrawable("topBar");
 		btnReturn.getStyle().down = mainSkin.getDrawable("topBar");
 
@@ -947,6 +949,7 @@ public class TopMenu extends Group {
 	public void hideRightImage() {
 
 		btnMnu.setDisabled(true);
+		btnMnu.setTouchable(Touchable.disabled);
 		btnMnu.getStyle().up = mainSkin.getDrawable("topBar");
 		btnMnu.getStyle().down = mainSkin.getDrawable("topBar");
 

@@ -77,16 +77,15 @@ public class FullScreenImageScreen implements Screen {
         float height = img.getHeight();
         float width = img.getWidth();
 
-        // This fits the longer side first and then checks the other side. Example: a 300x600 image
-        // on an 800x480 screen gets a height of 432 and a width of about 194, which already fits.
-        // Note that the computed side is multiplied by 0.9 a second time, so the aspect ratio
-        // shrinks by 10% along that side.
+        // This fits the longer side first and then checks the other side, keeping the aspect
+        // ratio. Example: a 300x600 image on an 800x480 screen gets a height of 432 and a width of
+        // 216, which already fits.
         if (img.getHeight() > img.getWidth()) {
             float ratio = width / height;
 
             // image resize to fit fullscreen
             img.setHeight((Assets.screenHeight * 0.9f));
-            img.setWidth((img.getHeight() * ratio) * 0.9f);
+            img.setWidth(img.getHeight() * ratio);
             img.setPosition(Assets.screenWidth / 2 - img.getWidth() / 2, Assets.screenHeight / 2 - img.getHeight() / 2);
 
             // If the width still overflows after fitting the height, the image is refitted by
@@ -94,7 +93,7 @@ public class FullScreenImageScreen implements Screen {
             if (img.getWidth() > Assets.screenWidth) {
                 ratio = height / width;
                 img.setWidth(Assets.screenWidth * 0.9f);
-                img.setHeight((img.getWidth() * ratio) * 0.9f);
+                img.setHeight(img.getWidth() * ratio);
                 img.setPosition(Assets.screenWidth / 2 - img.getWidth() / 2, Assets.screenHeight / 2 - img.getHeight() / 2);
             }
         } else {
@@ -102,7 +101,7 @@ public class FullScreenImageScreen implements Screen {
 
             // image resize to fit fullscreen
             img.setWidth(Assets.screenWidth * 0.9f);
-            img.setHeight((img.getWidth() * ratio) * 0.9f);
+            img.setHeight(img.getWidth() * ratio);
             img.setPosition(Assets.screenWidth / 2 - img.getWidth() / 2, Assets.screenHeight / 2 - img.getHeight() / 2);
 
             // If the height still overflows after fitting the width, the image is refitted by
@@ -110,7 +109,7 @@ public class FullScreenImageScreen implements Screen {
             if (img.getHeight() > Assets.screenHeight) {
                 ratio = width / height;
                 img.setHeight(Assets.screenHeight * 0.9f);
-                img.setWidth((img.getHeight() * ratio) * 0.9f);
+                img.setWidth(img.getHeight() * ratio);
                 img.setPosition(Assets.screenWidth / 2 - img.getWidth() / 2, Assets.screenHeight / 2 - img.getHeight() / 2);
             }
         }

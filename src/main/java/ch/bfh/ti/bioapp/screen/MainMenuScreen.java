@@ -183,8 +183,8 @@ public class MainMenuScreen implements Screen{
         });
 
         btnOlympiade = new TextButton("", txtBtnStyleOlympiade);
-        btnOlympiade.setPosition((float)(Assets.screenWidth*0.45), - btnOlympiade.getHeight()*2f);
         btnOlympiade.setSize(btnSize*0.8f, btnSize*0.8f);
+        btnOlympiade.setPosition((float)(Assets.screenWidth*0.45), - btnOlympiade.getHeight()*2f);
         btnOlympiade.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
@@ -257,9 +257,6 @@ public class MainMenuScreen implements Screen{
                 // Codes are accepted with 6 to 8 characters. The field caps input at 8, and the
                 // key listener below enables Play from 6.
                 txtPlaylistCode.setMaxLength(8);
-                // Keyboard focus is given at once, so typing reaches the field without tapping it
-                // first.
-                stage.setKeyboardFocus(txtPlaylistCode);
                 txtPlaylistCode.addListener(new InputListener() {
                     @Override
                     public boolean keyTyped(InputEvent e, char character ) {
@@ -525,8 +522,9 @@ public class MainMenuScreen implements Screen{
                 lblCodeCaption.setColor(Settings.FONT_COLOR_GREEN_TITLE);
                 stage.addActor(dlgPreSet);
                 dlgPreSet.show(stage).setPosition(Assets.screenWidth * (Assets.isLandscapeFormat ? (0.2f / screenRatioFactor) : (0.045f)), Assets.isLandscapeFormat ? Assets.screenHeight * 0.5f : Assets.screenHeight * 0.55f);
-                // The keyboard opens together with the dialog, because focus is already on the
-                // code field.
+                // Keyboard focus is given once the dialog is shown, so typing reaches the field
+                // without tapping it first; the keyboard opens together with the dialog.
+                stage.setKeyboardFocus(txtPlaylistCode);
                 Gdx.input.setOnscreenKeyboardVisible(true);
 
             }
@@ -610,7 +608,7 @@ public class MainMenuScreen implements Screen{
             ws.stageBackground = mainSkin.getDrawable("windowsModal_background");
 
             final Dialog dlgMessage = new Dialog("", ws);
-            dlgMessage.setSize(popUpHeight, popUpWidth);
+            dlgMessage.setSize(popUpWidth, popUpHeight);
 
             //Styling
             TextButton.TextButtonStyle txtBtnStyleWindows = new TextButton.TextButtonStyle();

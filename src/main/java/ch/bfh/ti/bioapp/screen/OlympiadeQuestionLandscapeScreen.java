@@ -270,9 +270,11 @@ public class OlympiadeQuestionLandscapeScreen implements Screen, GestureListener
 						public boolean handle(Event event) {
 
 							if (event.toString() == "touchDown") {
+								OlympiadeResultOverview.recordGame(myBioAppGame);
 								dlgPreSet.getContentTable().clearChildren(); 
 								dlgPreSet.getButtonTable().clearChildren(); 
 								dlgPreSet.getTitleLabel().setText("Spielende");
+								lblPoints.setText("Punkte "+ myBioAppGame.currentGame.getScore() + "/" + myBioAppGame.currentGame.getMaximumPoint());
 								dlgPreSet.getContentTable().add(lblPoints).width(Assets.screenWidth*0.7f).center().padTop(Assets.screenHeight*0.05f).row();		
 								dlgPreSet.getContentTable().add(tblAnswer).width(Assets.screenWidth*0.45f).center().padTop(Assets.screenHeight*0.05f).row();		
 								tblAnswer.clearChildren();
@@ -613,6 +615,7 @@ public class OlympiadeQuestionLandscapeScreen implements Screen, GestureListener
 								timer.cancel();
 								dispose();
 								myBioAppGame.currentGame.stopGame();
+								OlympiadeResultOverview.recordGame(myBioAppGame);
 								
 								dlgPreSet.getTitleLabel().setText("Spielende");	
 								lblPoints.setText("Punkte "+ myBioAppGame.currentGame.getScore() + "/" + myBioAppGame.currentGame.getMaximumPoint());

@@ -119,6 +119,7 @@ public class OlympiadeResultOverview implements Screen, GestureListener, InputPr
 				// Detaches input before switching screens, so this screen receives no further
 				// events.
 				dispose();
+				myBioAppGame.currentGame = null;
 				myBioAppGame.setScreen(new MainMenuScreen(myBioAppGame, (float)getBackgroundPositionY(), (float)getBackgroundParalaxPositionY(), (float)getBackgroundPositionYCopy(), (float)getBackgroundParalaxPositionYCopy()));
 			}
 		};
@@ -300,20 +301,30 @@ public class OlympiadeResultOverview implements Screen, GestureListener, InputPr
 		
 		stageBody.getViewport().setCamera(camera);
 		
+		this.g = recordGame(myBioAppGame);
+	}
+
+	/**
+	 * Records the current game's statistics once per game; null when they already are.
+	 */
+	public static StatGame recordGame(BioApp myBioAppGame) {
+		if (myBioAppGame.currentGame.isStatisticSent()) {
+			return null;
+		}
+		StatGame g;
 		// In code mode the statistics carry no level id, so null is passed instead of
 		// currentLevel.id.
 		if (myBioAppGame.currentGame.getModus() == BioAppMode.code) { 
-			this.g = new StatGame (myBioAppGame.currentGame.getStartTime(), myBioAppGame.currentGame.getModus().getValue(), null);
+			g = new StatGame (myBioAppGame.currentGame.getStartTime(), myBioAppGame.currentGame.getModus().getValue(), null);
 		} else {
-			this.g = new StatGame (myBioAppGame.currentGame.getStartTime(), myBioAppGame.currentGame.getModus().getValue(), myBioAppGame.currentLevel.id);
+			g = new StatGame (myBioAppGame.currentGame.getStartTime(), myBioAppGame.currentGame.getModus().getValue(), myBioAppGame.currentLevel.id);
 		}
 		g.questions = StatQuestion.createArrayFrom(myBioAppGame.currentGame.getAllAnsweredQuestions());
-		// The fourth argument is 20 when the gamer's Olympiade express mode is set and 40
-		// otherwise. The score is passed in both the first and third positions.
-		g.endGame(myBioAppGame.currentGame.getScore(), -1, myBioAppGame.currentGame.getScore(), myBioAppGame.gamer
-			.getOlympiadeExpressModusValue() ? 20 : 40);
+		// The score is passed in both the first and third positions.
+		g.endGame(myBioAppGame.currentGame.getScore(), -1, myBioAppGame.currentGame.getScore(), myBioAppGame.currentGame.getNumberOfQuestions());
 		// Marks the current game so its statistics are recorded as sent.
 		myBioAppGame.currentGame.setStatisticSent(true);
+		return g;
 	}
 	
 	public String formatTime(int timeInSeconds) {
