@@ -106,12 +106,16 @@ public class GameHarness {
 		return game != null ? game : startGame();
 	}
 
+	public interface Condition {
+		boolean holds() throws Exception;
+	}
+
 	/** Waits, rendering, until the condition holds; fails after 30 seconds. */
-	public static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+	public static void waitFor(Condition condition) throws Exception {
+		for (int i = 0; i < 300 && !condition.holds(); i++) {
 			frames(0.1f);
 		}
-		if (!condition.getAsBoolean()) {
+		if (!condition.holds()) {
 			throw new AssertionError("Waited 30 s in vain");
 		}
 	}
@@ -142,6 +146,38 @@ public class GameHarness {
 				return null;
 			}
 		});
+	}
+
+	/** Clicks the text once it is shown, again every 3 seconds, until the condition holds. */
+	public static void clickUntil(final String text, Condition done) throws Exception {
+		for (int i = 0; i < 10 && !done.holds(); i++) {
+			waitFor(() -> on(() -> find(text)) != null);
+			click(text);
+			for (int j = 0; j < 30 && !done.holds(); j++) {
+				frames(0.1f);
+			}
+		}
+		if (!done.holds()) {
+			throw new AssertionError("Clicking \"" + text + "\" led nowhere on " + game.getScreen());
+		}
+	}
+
+	/** Clicks the left (home, back) or right (menu, close) button of the screen's top menu. */
+	public static void clickTopMenu(final boolean left) throws Exception {
+		on(new Callable<Object>() {
+			public Object call() {
+				com.badlogic.gdx.scenes.scene2d.ui.Table buttons = null;
+				for (Actor child : first(ch.bfh.ti.bioapp.actors.TopMenu.class).getChildren()) {
+					if (child instanceof com.badlogic.gdx.scenes.scene2d.ui.Table) {
+						buttons = (com.badlogic.gdx.scenes.scene2d.ui.Table) child;
+					}
+				}
+				Actor button = left ? buttons.getChildren().first() : buttons.getChildren().peek();
+				touch(button, button.getWidth() / 2, button.getHeight() / 2);
+				return null;
+			}
+		});
+		frames(0.5f);
 	}
 
 	/** Sends a mouse click at the actor's local point through the screen's input processor. */

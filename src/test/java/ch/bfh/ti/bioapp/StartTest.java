@@ -22,7 +22,10 @@ public class StartTest {
 		});
 		BioApp game = startGame();
 		assertTrue(game.getScreen() instanceof TermsScreen);
-		assertTrue(on(() -> find("Starten").getParent().isTouchable()) == false);
+		// the hidden top-bar buttons take no clicks: there is no screen to go back to
+		clickTopMenu(true);
+		clickTopMenu(false);
+		assertTrue(game.getScreen() instanceof TermsScreen);
 
 		frames(0.6f);
 		on(() -> {
