@@ -112,11 +112,16 @@ public class GameHarness {
 
 	/** Waits, rendering, until the condition holds; fails after 30 seconds. */
 	public static void waitFor(Condition condition) throws Exception {
-		for (int i = 0; i < 300 && !condition.holds(); i++) {
+		waitFor(condition, 30);
+	}
+
+	/** Waits, rendering, until the condition holds; fails after the given seconds. */
+	public static void waitFor(Condition condition, int seconds) throws Exception {
+		for (int i = 0; i < seconds * 10 && !condition.holds(); i++) {
 			frames(0.1f);
 		}
 		if (!condition.holds()) {
-			throw new AssertionError("Waited 30 s in vain");
+			throw new AssertionError("Waited " + seconds + " s in vain");
 		}
 	}
 
@@ -132,8 +137,9 @@ public class GameHarness {
 
 	/** Clicks the centre of the first visible actor showing this text. */
 	public static void click(final String text) throws Exception {
-		on(new Callable<Object>() {
-			public Object call() {
+		frames(0.1f);
+		press(on(new Callable<Vector2>() {
+			public Vector2 call() {
 				Actor actor = find(text);
 				if (actor == null) {
 					throw new AssertionError("Nothing shows \"" + text + "\" on " + game.getScreen());
@@ -142,18 +148,40 @@ public class GameHarness {
 				if (actor.getParent() instanceof TextButton || actor.getParent() instanceof ch.bfh.ti.bioapp.actors.BioAppButton) {
 					actor = actor.getParent();
 				}
-				touch(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+				return screenPoint(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+			}
+		}));
+	}
+
+	/** Presses the mouse button at the screen point and releases it a frame later, as a hand does. */
+	public static void press(final Vector2 point) throws Exception {
+		on(new Callable<Object>() {
+			public Object call() {
+				Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+				return null;
+			}
+		});
+		frames(0.05f);
+		on(new Callable<Object>() {
+			public Object call() {
+				Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
 				return null;
 			}
 		});
 	}
 
-	/** Clicks the text once it is shown, again every 3 seconds, until the condition holds. */
+	/** The screen point of the actor's local point. */
+	public static Vector2 screenPoint(Actor actor, float x, float y) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
+		return actor.getStage().stageToScreenCoordinates(point);
+	}
+
+	/** Clicks the text once it is shown, again every 8 seconds, until the condition holds. */
 	public static void clickUntil(final String text, Condition done) throws Exception {
 		for (int i = 0; i < 10 && !done.holds(); i++) {
 			waitFor(() -> on(() -> find(text)) != null);
 			click(text);
-			for (int j = 0; j < 30 && !done.holds(); j++) {
+			for (int j = 0; j < 80 && !done.holds(); j++) {
 				frames(0.1f);
 			}
 		}
@@ -164,8 +192,9 @@ public class GameHarness {
 
 	/** Clicks the left (home, back) or right (menu, close) button of the screen's top menu. */
 	public static void clickTopMenu(final boolean left) throws Exception {
-		on(new Callable<Object>() {
-			public Object call() {
+		frames(0.1f);
+		press(on(new Callable<Vector2>() {
+			public Vector2 call() {
 				com.badlogic.gdx.scenes.scene2d.ui.Table buttons = null;
 				for (Actor child : first(ch.bfh.ti.bioapp.actors.TopMenu.class).getChildren()) {
 					if (child instanceof com.badlogic.gdx.scenes.scene2d.ui.Table) {
@@ -173,20 +202,10 @@ public class GameHarness {
 					}
 				}
 				Actor button = left ? buttons.getChildren().first() : buttons.getChildren().peek();
-				touch(button, button.getWidth() / 2, button.getHeight() / 2);
-				return null;
+				return screenPoint(button, button.getWidth() / 2, button.getHeight() / 2);
 			}
-		});
+		}));
 		frames(0.5f);
-	}
-
-	/** Sends a mouse click at the actor's local point through the screen's input processor. */
-	public static void touch(Actor actor, float x, float y) {
-		Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
-		actor.getStage().stageToScreenCoordinates(point);
-		InputProcessor input = Gdx.input.getInputProcessor();
-		input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-		input.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
 	}
 
 	/** The first visible actor of the current screen's stages whose text is the given one. */
@@ -204,7 +223,9 @@ public class GameHarness {
 		InputProcessor input = Gdx.input.getInputProcessor();
 		InputProcessor[] processors = input instanceof InputMultiplexer
 				? ((InputMultiplexer) input).getProcessors().toArray(InputProcessor.class) : new InputProcessor[] {input};
-		for (InputProcessor processor : processors) {
+		// the body stage, added last, before the header
+		for (int i = processors.length - 1; i >= 0; i--) {
+			InputProcessor processor = processors[i];
 			if (processor instanceof Stage) {
 				Actor found = find(((Stage) processor).getRoot(), textOrType);
 				if (found != null) {

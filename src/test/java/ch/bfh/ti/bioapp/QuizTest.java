@@ -24,7 +24,7 @@ public class QuizTest {
 
 	@Test
 	public void aQuizIsPlayedFromItsTopicToItsEndScreen() throws Exception {
-		final BioApp game = game();
+		final BioApp game = startGame();
 		on(() -> {
 			Gdx.app.getPreferences("score").clear();
 			Gdx.app.getPreferences("score").flush();

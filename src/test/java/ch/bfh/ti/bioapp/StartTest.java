@@ -28,14 +28,13 @@ public class StartTest {
 		assertTrue(game.getScreen() instanceof TermsScreen);
 
 		frames(0.6f);
-		on(() -> {
+		press(on(() -> {
 			for (int i = 0; i < 60; i++) {
 				Gdx.input.getInputProcessor().scrolled(0, 1);
 			}
 			Slider accept = first(Slider.class);
-			touch(accept, accept.getWidth() - 1, accept.getHeight() / 2);
-			return null;
-		});
+			return screenPoint(accept, accept.getWidth() - 1, accept.getHeight() / 2);
+		}));
 		click("Starten");
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
 		assertEquals("1.0", game.gamer.getAcceptedConditionsVersion());

@@ -218,6 +218,8 @@ public class ChallengeEndGameScreen implements Screen, ScreenBackground{
 			e.printStackTrace();
 		}
 		
+		// The question answered last moves to the answered list, so it is counted and recorded.
+		myBioAppGame.currentGame.getNextQuestion();
 		// Create new StatGame from current game
 		g = new StatGame(
 				myBioAppGame.currentGame.getStartTime(),
