@@ -164,7 +164,10 @@ public class GameHarness {
 		frames(0.05f);
 		on(new Callable<Object>() {
 			public Object call() {
-				Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+				// a screen that left on the press has cleared the processor
+				if (Gdx.input.getInputProcessor() != null) {
+					Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+				}
 				return null;
 			}
 		});
