@@ -153,6 +153,31 @@ public class GameHarness {
 		}));
 	}
 
+	/** Clicks the centre of the actor that the screen keeps in this field. */
+	public static void clickField(final String name) throws Exception {
+		frames(0.1f);
+		press(on(new Callable<Vector2>() {
+			public Vector2 call() throws Exception {
+				java.lang.reflect.Field field = game.getScreen().getClass().getDeclaredField(name);
+				field.setAccessible(true);
+				Actor actor = (Actor) field.get(game.getScreen());
+				return screenPoint(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+			}
+		}));
+	}
+
+	/** Types the text into the actor that has the keyboard focus, a key at a time. */
+	public static void type(final String text) throws Exception {
+		for (final char key : text.toCharArray()) {
+			on(new Callable<Object>() {
+				public Object call() {
+					Gdx.input.getInputProcessor().keyTyped(key);
+					return null;
+				}
+			});
+		}
+	}
+
 	/** Presses the mouse button at the screen point and releases it a frame later, as a hand does. */
 	public static void press(final Vector2 point) throws Exception {
 		on(new Callable<Object>() {
