@@ -34,7 +34,7 @@ import org.junit.Test;
 /** The data, statistics and highscore exchange against the stand-in in stubs/. */
 public class WebServiceTest {
 	private static Process stub;
-	private static String stubUrl;
+	static String stubUrl;
 	private static final File received = new File("target/stub-received-test");
 
 	@BeforeClass
