@@ -26,6 +26,8 @@ public class MenuTest {
 		on(() -> {
 			Gdx.files.external(Assets.getDesktopStoragePath()).deleteDirectory();
 			Assets.loadDataFromJson();
+			// a data set without a message keeps the last one
+			Assets.jsonMessageText = null;
 			return null;
 		});
 	}
