@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import ch.bfh.ti.bioapp.screen.OlympiadeIntroScreen;
 import ch.bfh.ti.bioapp.screen.OlympiadeQuestionLandscapeScreen;
+import ch.bfh.ti.bioapp.screen.OlympiadeResultOverview;
 import ch.bfh.ti.bioapp.screen.OptionsScreen;
 import ch.bfh.ti.bioapp.utils.BioAppMode;
 
@@ -104,6 +105,25 @@ public class OlympiadeTest {
 		JsonValue games = recordedGames();
 		assertEquals(1, games.size);
 		assertEquals(20, games.get(0).getInt("nbrTotalQuestion"));
+	}
+
+	@Test
+	public void theResultOverviewRecordsAGameOnceWithItsQuestionCount() throws Exception {
+		final BioApp game = startGame();
+		on(() -> {
+			Gdx.files.external(Assets.getDesktopStoragePath() + "games.json").delete();
+			game.gamer.setOlympiadeExpressModusValue(true);
+			game.currentGame = new Olympiade("BIOLOG1", false);
+			// the review's "Übersicht" builds the overview again
+			game.setScreen(new OlympiadeResultOverview(game));
+			game.setScreen(new OlympiadeResultOverview(game));
+			return null;
+		});
+		JsonValue games = recordedGames();
+		assertEquals(1, games.size);
+		assertEquals(10, games.get(0).getInt("nbrTotalQuestion"));
+		clickTopMenu(true);
+		assertNull(game.currentGame);
 	}
 
 	@Test
