@@ -7,6 +7,7 @@ import ch.bfh.ti.bioapp.actors.BioAppButton;
 import ch.bfh.ti.bioapp.screen.ChallengeEndGameScreen;
 import ch.bfh.ti.bioapp.screen.ChallengeLevelScreen;
 import ch.bfh.ti.bioapp.screen.ChallengeQuestionLandscapeScreen;
+import ch.bfh.ti.bioapp.screen.ChallengeQuestionScreen;
 import ch.bfh.ti.bioapp.screen.ChallengeTopicScreen;
 import ch.bfh.ti.bioapp.screen.HighscoreScreen;
 import ch.bfh.ti.bioapp.screen.MainMenuScreen;
@@ -24,6 +25,10 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 
 public class ChallengeTest {
+
+	static boolean onQuestion(BioApp game) {
+		return game.getScreen() instanceof ChallengeQuestionLandscapeScreen || game.getScreen() instanceof ChallengeQuestionScreen;
+	}
 
 	static Object field(Object screen, String name) throws Exception {
 		Field field = screen.getClass().getDeclaredField(name);
@@ -63,13 +68,13 @@ public class ChallengeTest {
 		click("Zellbiologie");
 		click("Genetik");
 		clickUntil("Starten", () -> game.getScreen() instanceof ChallengeLevelScreen);
-		clickUntil("Student", () -> game.getScreen() instanceof ChallengeQuestionLandscapeScreen);
+		clickUntil("Student", () -> onQuestion(game));
 	}
 
 	static void answer(final BioApp game, Response response) throws Exception {
 		final Question question = game.currentGame.getCurrentQuestion();
 		clickUntil(response.getLabel(), () -> game.getScreen() instanceof ChallengeEndGameScreen
-				|| game.getScreen() instanceof ChallengeQuestionLandscapeScreen && game.currentGame.getCurrentQuestion() != question);
+				|| onQuestion(game) && game.currentGame.getCurrentQuestion() != question);
 	}
 
 	@Test
@@ -144,7 +149,7 @@ public class ChallengeTest {
 			while (game.currentGame.getNbrAnswer() < game.currentGame.getNumberOfQuestions() - 2) {
 				game.currentGame.getNextQuestion();
 			}
-			game.setScreen(new ChallengeQuestionLandscapeScreen(game));
+			game.setScreen(Assets.isLandscapeFormat ? new ChallengeQuestionLandscapeScreen(game) : new ChallengeQuestionScreen(game));
 			return null;
 		});
 		Question last = game.currentGame.getQuestion(game.currentGame.getNumberOfQuestions() - 1);

@@ -39,7 +39,9 @@ public class GameHarness {
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
 					Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-					config.setWindowedMode(896, 560);
+					// landscape as a 1280x800 monitor gives; -Dbioapp.test.window=480x800 for portrait
+					String[] size = System.getProperty("bioapp.test.window", "896x560").split("x");
+					config.setWindowedMode(Integer.parseInt(size[0]), Integer.parseInt(size[1]));
 					config.setResizable(false);
 					new Lwjgl3Application(new ApplicationAdapter() {
 						public void create() {

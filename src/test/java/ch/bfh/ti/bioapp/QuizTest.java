@@ -7,6 +7,7 @@ import ch.bfh.ti.bioapp.screen.MainMenuScreen;
 import ch.bfh.ti.bioapp.screen.QuizzEndGameScreen;
 import ch.bfh.ti.bioapp.screen.QuizzLevelScreen;
 import ch.bfh.ti.bioapp.screen.QuizzQuestionLandscapeScreen;
+import ch.bfh.ti.bioapp.screen.QuizzQuestionScreen;
 import ch.bfh.ti.bioapp.screen.QuizzResultScreen;
 import ch.bfh.ti.bioapp.screen.QuizzTopicScreen;
 import ch.bfh.ti.bioapp.utils.BioAppMode;
@@ -22,6 +23,10 @@ import org.junit.Test;
 
 public class QuizTest {
 
+	static boolean onQuestion(BioApp game) {
+		return game.getScreen() instanceof QuizzQuestionLandscapeScreen || game.getScreen() instanceof QuizzQuestionScreen;
+	}
+
 	@Test
 	public void aQuizIsPlayedFromItsTopicToItsEndScreen() throws Exception {
 		final BioApp game = startGame();
@@ -34,7 +39,7 @@ public class QuizTest {
 		});
 		final int jokersBefore = game.gamer.getJokerPoint();
 		clickUntil("Zellbiologie", () -> game.getScreen() instanceof QuizzLevelScreen);
-		clickUntil("Student", () -> game.getScreen() instanceof QuizzQuestionLandscapeScreen);
+		clickUntil("Student", () -> onQuestion(game));
 		final Level student = game.currentLevel;
 		final Topic topic = game.currentTopic;
 
@@ -45,7 +50,7 @@ public class QuizTest {
 			Response response = wrong.contains(i) ? question.getIncorrectResponses().first() : question.getCorrectResponses().first();
 			clickUntil(response.getLabel(), () -> game.getScreen() instanceof QuizzResultScreen || game.getScreen() instanceof QuizzEndGameScreen);
 			if (i < 19) {
-				clickUntil("N\u00e4chste Frage", () -> game.getScreen() instanceof QuizzQuestionLandscapeScreen
+				clickUntil("N\u00e4chste Frage", () -> onQuestion(game)
 						&& game.currentGame.getNbrAnswer() == answered + 1);
 			}
 		}
