@@ -127,7 +127,10 @@ public class ChallengeTest {
 		waitFor(() -> game.getScreen() instanceof ChallengeEndGameScreen);
 		assertEquals(0, game.currentGame.getLife());
 		assertEquals(score, game.gamer.getHighscoreChallenge(game.currentLevel));
-		JsonValue recorded = new JsonReader().parse(Gdx.files.external(Assets.getDesktopStoragePath() + "games.json")).get("games").get(0);
+		JsonValue recorded = new JsonReader().parse(Gdx.files.external(Assets.getDesktopStoragePath() + "games.json")).get("games").child;
+		while (recorded.getLong("startTime") != game.currentGame.getStartTime()) {
+			recorded = recorded.next;
+		}
 		assertEquals(2, recorded.getInt("nbrCorrectAnswer"));
 		assertEquals(score, recorded.getInt("score"));
 

@@ -94,6 +94,8 @@ public class GameHarness {
 	public static BioApp startGame() throws Exception {
 		on(new Callable<BioApp>() {
 			public BioApp call() {
+				// the screens of a game left by a failed test count down no more
+				com.badlogic.gdx.utils.Timer.instance().clear();
 				game = new BioApp();
 				game.create();
 				return game;
@@ -171,23 +173,13 @@ public class GameHarness {
 	/** Types the text into the actor that has the keyboard focus, a key at a time. */
 	public static void type(final String text) throws Exception {
 		for (final char key : text.toCharArray()) {
-			on(new Callable<Object>() {
-				public Object call() {
-					Gdx.input.getInputProcessor().keyTyped(key);
-					return null;
-				}
-			});
+			send(input -> input.keyTyped(key));
 		}
 	}
 
 	/** Presses the mouse button at the screen point and releases it a frame later, as a hand does. */
 	public static void press(final Vector2 point) throws Exception {
-		on(new Callable<Object>() {
-			public Object call() {
-				Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-				return null;
-			}
-		});
+		send(input -> input.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT));
 		frames(0.05f);
 		on(new Callable<Object>() {
 			public Object call() {
@@ -198,6 +190,24 @@ public class GameHarness {
 				return null;
 			}
 		});
+	}
+
+	/** Sends the event once the current screen has taken the input, waiting five seconds at most. */
+	private static void send(final java.util.function.Consumer<InputProcessor> event) throws Exception {
+		for (int i = 0; i < 50; i++) {
+			// a screen takes the input in its first render, and the one it follows clears it
+			if (on(() -> {
+				InputProcessor input = Gdx.input.getInputProcessor();
+				if (input != null) {
+					event.accept(input);
+				}
+				return input != null;
+			})) {
+				return;
+			}
+			frames(0.1f);
+		}
+		throw new AssertionError("The input was not taken by " + on(() -> game.getScreen()));
 	}
 
 	/** The screen point of the actor's local point. */
