@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
@@ -301,13 +302,12 @@ public class Assets {
             }
         });
         for (final Topic myTopic : topics.topics) {
-            try {
-                // The drawable lookup is posted to the render thread, so exceptions it throws are
-                // not caught by the surrounding try. The removeValue in the catch runs only if
-                // posting itself fails.
-                Gdx.app.postRunnable(new Runnable() {
-                    @Override
-                    public void run() {
+            // The drawable lookup is posted to the render thread and caught there; a topic whose
+            // drawable is missing is removed from the pool.
+            Gdx.app.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    try {
                         Gdx.app.log("info","********************** My Topic "+myTopic.name);
                         if(myTopic.getIcon() == null){
                             Gdx.app.log("warn", "++++++++++++++ CHECK TOPIC NULLL"+myTopic.name + "   " + myTopic.resource+" **** " + myTopic.getId());
@@ -319,13 +319,12 @@ public class Assets {
 
                             Gdx.app.log("warn", "++++++++++++++ CHECKLOAD DRAWABLE SUCESSFULL");
                         }
-
+                    }catch (Exception e){
+                        Gdx.app.log("info", "no icon for topic " + myTopic.name + " available");
+                        topics.topics.removeValue(myTopic,false);
                     }
-                });
-            }catch (Exception e){
-                Gdx.app.log("info", "no icon for topic " + myTopic.name + " available");
-                topics.topics.removeValue(myTopic,false);
-            }
+                }
+            });
         }
 
         levels = json.fromJson(LevelPool.class, data);
@@ -335,9 +334,9 @@ public class Assets {
                 return Integer.valueOf(o1.position).compareTo(o2.position);
             }
         });
-        // Levels whose resource names no drawable in the skin are dropped from the pool. The
-        // removal happens while iterating over the same array.
-        for (final Level myLevel : levels.levels) {
+        // Levels whose resource names no drawable in the skin are dropped from the pool. A copy
+        // is iterated, so a removal skips no level.
+        for (final Level myLevel : new Array<Level>(levels.levels)) {
             try {
                 bioAppSkin.getDrawable(myLevel.resource);
             }catch (Exception e){
@@ -886,17 +885,23 @@ public class Assets {
                 }
                 // The main data is reloaded even after a failed download or unzip, so the
                 // in-memory pools always reflect what is on disk. A failure here is only logged.
-                // isUpdating is cleared and the playlist download follows either way.
-                try{
-                    loadMainDataFromJson();
-                    if(needFeedback){
-                        displaySuccessMessage("Dein Fragenset wurde erfolgreich aktualisiert!", stageBody);
+                // isUpdating is cleared and the playlist download follows either way. This runs on
+                // the render thread, which reads the pools and the stage.
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        try{
+                            loadMainDataFromJson();
+                            if(needFeedback && isLastUpdateSuccessful){
+                                displaySuccessMessage("Dein Fragenset wurde erfolgreich aktualisiert!", stageBody);
+                            }
+                        } catch (Exception e){
+                            Gdx.app.log("warn", "Oups: error loadDataFromJson");
+                        }
+                        isUpdating = false;
+                        downloadAndUpdatePlaylists(isFullReload);
                     }
-                } catch (Exception e){
-                    Gdx.app.log("warn", "Oups: error loadDataFromJson");
-                }
-                isUpdating = false;
-                downloadAndUpdatePlaylists(isFullReload);
+                });
             }
 
             @Override
@@ -1105,9 +1110,7 @@ public class Assets {
 
     public static void loadLanguage(){
         baseFileHandle = Gdx.files.internal("language/MyBundle");
-        // The Locale is built from the default locale's string form as a language tag, e.g.
-        // "de_CH" as the language.
-        locale = new Locale(Locale.getDefault().toString());
+        locale = Locale.getDefault();
         myBundle = I18NBundle.createBundle(baseFileHandle, locale);
     }
 

@@ -139,8 +139,7 @@ public class BioApp extends Game {
         Properties properties = new Properties();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         System.out.println("******* Reading app info from gradle properties *******");
-        InputStream stream = loader.getResourceAsStream("properties/app.properties");
-        try {
+        try (InputStream stream = loader.getResourceAsStream("properties/app.properties")) {
             properties.load(stream);
         } catch (IOException | NullPointerException e) {
             Assets.VERSION = "Error reading version";
@@ -225,9 +224,6 @@ public class BioApp extends Game {
      */
     @Override
     public void render() {
-        // super.render() also renders the current screen, so outside a transition a screen is
-        // rendered twice per frame.
-        super.render();
         float delta = Gdx.graphics.getDeltaTime();
 
         if (nextScreen == null) {
@@ -403,13 +399,13 @@ public class BioApp extends Game {
         if (nextScreen != null) {
             nextScreen.resize(width, height);
         }
-        // The old buffers are always freed; for a zero size, for example a minimised window, none
-        // are created, and render or dispose would then use the freed ones.
-        currentScreenFBO.dispose();
-        nextScreenFBO.dispose();
+        // For a zero size, for example a minimised window, the old buffers are kept, as no new
+        // ones can be created.
         if (width < 1 || height < 1) {
             return;
         }
+        currentScreenFBO.dispose();
+        nextScreenFBO.dispose();
         currentScreenFBO = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
         nextScreenFBO = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
     }

@@ -51,11 +51,11 @@ public class Olympiade implements GameSession {
         Level masterLevel = Assets.levels.getLastLevel();
 
         Array<Question> possibleQuestions = new Array<Question>();
-        for (Question question : Assets.questions.questions) {
+        // A copy is iterated, so removing a question from the pool skips none that follow.
+        for (Question question : new Array<Question>(Assets.questions.questions)) {
 
             if (!Assets.levels.levelExist(question.getLevelId())) {
                 Gdx.app.log("info", "Remove question because of no level id, question id: " + question.getId());
-                // Removing from the collection being iterated shifts the elements that follow.
                 Assets.questions.questions.removeValue(question, false);
                 continue;
             }
@@ -69,6 +69,11 @@ public class Olympiade implements GameSession {
             // We enforce that  questions with only for landscape format are skipped
             if ( !Assets.isLandscapeFormat && question.getBigScreenOnly() ) {
                 Gdx.app.log("info", question.getId()  + " - Skip question: only for landscape format");
+                continue;
+            }
+
+            if (question.getCorrectResponses().size < 1) {
+                Gdx.app.log("warn", "No possible correct response for this question (" + question.getId() + "). Ignore this question.");
                 continue;
             }
 

@@ -238,14 +238,13 @@ public class Quizz implements GameSession {
     }
 
     /**
-     * historyAge starts at 1 for the latest answer; an age equal to size+1 passes the check but
-     * then fails in get.
+     * historyAge starts at 1 for the latest answer and goes up to the number of stored answers.
      */
     @Override
     public int[] getPointsHistory(int historyAge) throws Exception {
 
         historyAge -= 1;
-        if (historyAge < 0 || historyAge > quizzPointsHistory.size) {
+        if (historyAge < 0 || historyAge >= quizzPointsHistory.size) {
             throw new Exception("Invalid history age.");
         }
 

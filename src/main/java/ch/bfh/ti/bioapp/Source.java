@@ -12,19 +12,28 @@ public class Source {
 
     private String id;
     private String logo;
+    /**
+     * The texture decoded from logo on the first getLogo call, shared by every image it returns.
+     */
+    private transient Texture logoTexture;
 
     public String getId() {
         return id;
     }
 
     /**
-     * Returns null when the logo cannot be decoded or read as an image; a new Texture is made on
-     * each call.
+     * Returns null when the logo cannot be decoded or read as an image; the texture is made on
+     * the first call.
      */
     public Image getLogo() {
         try {
-            byte[] decodedBytes = Base64Coder.decode(logo);
-            return new Image(new Texture(new Pixmap(decodedBytes, 0, decodedBytes.length)));
+            if (logoTexture == null) {
+                byte[] decodedBytes = Base64Coder.decode(logo);
+                Pixmap pixmap = new Pixmap(decodedBytes, 0, decodedBytes.length);
+                logoTexture = new Texture(pixmap);
+                pixmap.dispose();
+            }
+            return new Image(logoTexture);
         }
         catch (Exception e){
             return null;

@@ -23,6 +23,10 @@ public class Topic {
 	 * no icon.
 	 */
 	private String icon;
+	/**
+	 * The texture decoded from icon on the first getIcon call, shared by every image it returns.
+	 */
+	private transient Texture iconTexture;
 	
 	public Topic() {
 		this.icon = null;
@@ -34,18 +38,23 @@ public class Topic {
 	}
 	
     /**
-     * Decodes the stored Base64 icon into a new texture on every call, so each call allocates GPU
-     * memory. Returns null when no icon is set or when decoding or image parsing throws.
+     * Decodes the stored Base64 icon into a texture on the first call and returns a new image of
+     * it. Returns null when no icon is set or when decoding or image parsing throws.
      */
     public Image getIcon() {
     	if (icon == null) {
     		return null;
     	}
     	try {
-    		byte[] decodedBytes = Base64Coder.decode(this.icon);
-    		Gdx.app.log("info", "decodeBytes size: " + decodedBytes.length);
-    		Gdx.app.log("info", "topic id: " + this.id);
-    		return new Image(new Texture(new Pixmap(decodedBytes, 0, decodedBytes.length)));  
+    		if (iconTexture == null) {
+    			byte[] decodedBytes = Base64Coder.decode(this.icon);
+    			Gdx.app.log("info", "decodeBytes size: " + decodedBytes.length);
+    			Gdx.app.log("info", "topic id: " + this.id);
+    			Pixmap pixmap = new Pixmap(decodedBytes, 0, decodedBytes.length);
+    			iconTexture = new Texture(pixmap);
+    			pixmap.dispose();
+    		}
+    		return new Image(iconTexture);  
     	} catch (Exception e) {
     		Gdx.app.log("resources", "No source-logo available for source: " + this.id);
     		return null;

@@ -7,6 +7,7 @@ import ch.bfh.ti.bioapp.screen.MainMenuScreen;
 import ch.bfh.ti.bioapp.screen.TermsScreen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 
 import org.junit.Test;
@@ -47,5 +48,24 @@ public class StartTest {
 			return null;
 		});
 		assertTrue(startGame().getScreen() instanceof TermsScreen);
+	}
+
+	@Test
+	public void theScreenIsRenderedOncePerFrame() throws Exception {
+		BioApp game = game();
+		int[] renders = {0};
+		on(() -> {
+			game.setScreen(new ScreenAdapter() {
+				public void render(float delta) {
+					renders[0]++;
+				}
+			});
+			return null;
+		});
+		long[] first = on(() -> new long[] {Gdx.graphics.getFrameId(), renders[0]});
+		frames(0.5f);
+		long[] last = on(() -> new long[] {Gdx.graphics.getFrameId(), renders[0]});
+		assertEquals(last[0] - first[0], last[1] - first[1]);
+		startGame();
 	}
 }

@@ -12,6 +12,9 @@ import ch.bfh.ti.bioapp.utils.UpdateStatus;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
@@ -66,16 +69,20 @@ public class WebServiceTest {
 		});
 	}
 
-	private static void update(String url, boolean fullReload) throws Exception {
+	/** Updates as the imprint's button does, with its messages on the returned stage. */
+	private static Stage update(String url, boolean fullReload) throws Exception {
 		Settings.URL_WEBSERVICE = url;
 		Assets.updateMainDataStatus = UpdateStatus.pending;
 		Assets.updatePlaylistStatus = UpdateStatus.pending;
+		Stage stage = on(() -> new Stage());
 		on(() -> {
-			Assets.downloadAndUpdateData(false, new Stage(), fullReload);
+			Assets.displayInformationMessage(stage);
+			Assets.downloadAndUpdateData(true, stage, fullReload);
 			return null;
 		});
 		waitFor(() -> !Assets.isUpdating && Assets.updateMainDataStatus != UpdateStatus.pending);
 		frames(0.5f);
+		return stage;
 	}
 
 	@Test
@@ -135,13 +142,50 @@ public class WebServiceTest {
 			exchange.close();
 		});
 		server.start();
+		Stage stage;
 		try {
-			update("http://127.0.0.1:" + server.getAddress().getPort() + "/api/App/", false);
+			stage = update("http://127.0.0.1:" + server.getAddress().getPort() + "/api/App/", false);
 		} finally {
 			server.stop(0);
 		}
 		assertEquals(UpdateStatus.error, Assets.updateMainDataStatus);
+		assertFalse(stage.getActors().contains(Assets.dlgSuccess, true));
 		assertFalse(new File(Assets.getDesktopStoragePathFull() + "../escaped.json").exists());
+	}
+
+	@Test
+	public void aTopicWithoutDrawableAndAnUnplayableQuestionAreLeftOut() throws Exception {
+		JsonValue data = new JsonReader().parse(Gdx.files.internal("content.json"));
+		data.get("dataSetVersion").set("11");
+		data.get("topics").child.get("resource").set("noSuchDrawable");
+		FileHandle content = Gdx.files.external(Assets.getDesktopStoragePath() + "content.json");
+		content.writeString(data.toJson(JsonWriter.OutputType.json), false, "UTF-8");
+		try {
+			on(() -> {
+				Assets.loadDataFromJson();
+				return null;
+			});
+			frames(0.2f);
+			assertEquals(data.get("topics").size - 1, Assets.topics.topics.size);
+			on(() -> {
+				// a master question with five wrong answers and no right one
+				for (Question question : Assets.questions.questions) {
+					if (question.getLevelId().equals(Assets.levels.getLastLevel().id) && question.getIncorrectResponses().size == 4) {
+						question.getIncorrectResponses().addAll(question.getCorrectResponses());
+						question.getCorrectResponses().clear();
+						break;
+					}
+				}
+				new Olympiade(40, 60, false).stopGame();
+				return null;
+			});
+		} finally {
+			content.delete();
+			on(() -> {
+				Assets.loadDataFromJson();
+				return null;
+			});
+		}
 	}
 
 	@Test

@@ -136,8 +136,8 @@ public class BioAppButton extends Group{
 			imgCenterElement.setDrawable(mainSkin.getDrawable("btnElementCenterPressed"));
 			imgRightElement.setDrawable(mainSkin.getDrawable("btnElementRightPressed"));
 
-			// The pressed state shifts the icon and label down by 3.5% of the table height. The
-			// released branch does not restore them, so they stay shifted after release.
+			// The pressed state shifts the icon and label down by 3.5% of the table height; the
+			// released branch puts them back.
 			imgBtn.setPosition(btnHeight *0.4875f-imgBtn.getWidth() * 0.5f, btnHeight* 0.5f -mnuTbl.getHeight() * 0.035f -imgBtn.getHeight() * 0.5f);
 			lblbtn.setPosition(leftElementWidth + (middleElementWidth + rightElementWidth * 0.5f) * 0.5f-lblbtn.getWidth() * 0.5f, mnuTbl.getHeight() * 0.5f -mnuTbl.getHeight() * 0.035f -lblbtn.getHeight() * 0.5f);
 
@@ -148,6 +148,8 @@ public class BioAppButton extends Group{
 			imgLeftElement.setDrawable(mainSkin.getDrawable("btnElementLeft"));
 			imgCenterElement.setDrawable(mainSkin.getDrawable("btnElementCenter"));
 			imgRightElement.setDrawable(mainSkin.getDrawable("btnElementRight"));
+			imgBtn.setPosition(btnHeight *0.4875f-imgBtn.getWidth() * 0.5f, btnHeight* 0.5f -imgBtn.getHeight() * 0.5f);
+			lblbtn.setPosition(leftElementWidth + (middleElementWidth + rightElementWidth * 0.5f) * 0.5f-lblbtn.getWidth() * 0.5f, mnuTbl.getHeight() * 0.5f -lblbtn.getHeight() * 0.5f);
 		}
 	}
 
@@ -183,9 +185,7 @@ public class BioAppButton extends Group{
 		lblbtn.setText(btnText);
 		lblbtn.pack();
 		lblbtn.validate();
-		float middleElementWidth = btnWidth -leftElementWidth-rightElementWidth;
-		// 0.86538462 is about 0.975 minus 0.11 of height. This centring differs from the
-		// constructor's, so the label may jump slightly after setText.
-		lblbtn.setPosition(btnHeight *0.86538462f+middleElementWidth*0.5f-lblbtn.getWidth() * 0.5f, mnuTbl.getHeight() * 0.5f -lblbtn.getHeight() * 0.5f);
+		// Centred as in the constructor.
+		lblbtn.setPosition(leftElementWidth + (middleElementWidth + rightElementWidth * 0.5f) * 0.5f-lblbtn.getWidth() * 0.5f, mnuTbl.getHeight() * 0.5f -lblbtn.getHeight() * 0.5f);
 	}
 }

@@ -175,8 +175,8 @@ public class ProgressBarPoints  extends Group{
 				// Worked out before i is raised so the tick that shows the final point also stops
 				// the riser sound and marks the bar COMPLETED.
 				boolean stopSound = (i == pointsReached);
-				// The first tick only swaps the left cap and the fill drawables to their full
-				// versions and starts the sound; the bar value is not moved here.
+				// The first tick also swaps the left cap and the fill drawables to their full
+				// versions and starts the sound.
 				if (i == 1)
 				{
 					//animazione quadratino verde iniziale
@@ -198,10 +198,10 @@ public class ProgressBarPoints  extends Group{
 	            		Assets.soundProgress.play(volumeLevel);
 	            	}
 				}
-				else if(i <= pointsBeforeJoker)
+				if(i <= pointsBeforeJoker)
 				{
 	            	// progress bar until 'Points before Joker' is reached
-	            	pbPointsBeforeJoker.setValue(i+ 1);
+	            	pbPointsBeforeJoker.setValue(i);
 	            	lblPointsBeforeJoker.setText("" + i);
 	            	if (i == pointsBeforeJoker ) 
 	            	{
@@ -248,7 +248,7 @@ public class ProgressBarPoints  extends Group{
 				else if (i > pointsBeforeJoker && i < maxPoints )
 				{
 		            //animazione joker
-	            	pbPointsAfterJoker.setValue(i+ 1);
+	            	pbPointsAfterJoker.setValue(i);
 	            	lblPointsAfterJoker.setText("+" + (i-pointsBeforeJoker));
 				}
 				else if (i == maxPoints)

@@ -61,11 +61,10 @@ public class ProgressBarQuestions extends Group {
         this.volumeLevel = volumeLevel;
 
         // The bar is the left end, maxQuestions-2 middle cells with a 2px separator before each, a
-        // right separator and the right end; the formula only counts maxQuestions-3 separators, so
-        // cells come out slightly wider than the fill. Example: width 300, ends 20 each,
-        // maxQuestions 10 gives (300-40-14)/8 = 30.75. maxQuestions must be above 2 or this
-        // divides by zero or goes negative.
-        this.cellWidth = (progressBarWidth - (2 * END_OF_BAR_WIDTH) - ((maxQuestions - 3) * 2)) / (maxQuestions - 2);
+        // right separator and the right end, so maxQuestions-1 separators in all. Example: width
+        // 300, ends 20 each, maxQuestions 10 gives (300-40-18)/8 = 30.25. maxQuestions must be
+        // above 2 or this divides by zero or goes negative.
+        this.cellWidth = (progressBarWidth - (2 * END_OF_BAR_WIDTH) - ((maxQuestions - 1) * 2)) / (maxQuestions - 2);
         // The iOS clips are loaded only on iOS; if loading fails they stay null and the iOS play
         // calls in animate would throw.
         try {

@@ -22,7 +22,13 @@ public class ProgressCircle extends Actor {
 		setSize(width, height);
 	}
 
+	/**
+	 * Each new top menu of the game hands in its own batch; the one it replaces is disposed.
+	 */
 	public void setBatch(PolygonSpriteBatch polygonBatch) {
+		if (this.polygonBatch != null) {
+			this.polygonBatch.dispose();
+		}
 		this.polygonBatch = polygonBatch;
 	}
 

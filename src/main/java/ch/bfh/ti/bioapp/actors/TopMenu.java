@@ -360,7 +360,6 @@ public class TopMenu extends Group {
 		txtBtnStyleMenuBar.up = mainSkin.getDrawable("topBar");
 
 		// Option Button
-		TextButton btnMnu;
 		btnMnu = new TextButton("", txtBtnStyleMenu);
 		btnMnu.addListener(new ChangeListener() {
 
@@ -874,7 +873,10 @@ public class TopMenu extends Group {
 	 */
 	public void disableMenu() {
 
-		btnReturn.setDisabled(true);
+		// The question, timer and progress-circle menus have no return button.
+		if (btnReturn != null) {
+			btnReturn.setDisabled(true);
+		}
 		btnMnu.setDisabled(true);
 
 	}
