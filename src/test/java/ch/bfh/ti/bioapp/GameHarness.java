@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
@@ -208,6 +209,18 @@ public class GameHarness {
 			frames(0.1f);
 		}
 		throw new AssertionError("The input was not taken by " + on(() -> game.getScreen()));
+	}
+
+	/** Fails unless every stage that the screen keeps has been disposed, which empties it. */
+	public static void assertStagesFreed(Screen screen) throws Exception {
+		for (java.lang.reflect.Field field : screen.getClass().getDeclaredFields()) {
+			if (field.getType() == Stage.class) {
+				field.setAccessible(true);
+				if (((Stage) field.get(screen)).getActors().size > 0) {
+					throw new AssertionError(field.getName() + " of " + screen + " is not freed");
+				}
+			}
+		}
 	}
 
 	/** The screen point of the actor's local point. */

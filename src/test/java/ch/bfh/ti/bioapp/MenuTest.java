@@ -3,14 +3,20 @@ package ch.bfh.ti.bioapp;
 import static ch.bfh.ti.bioapp.GameHarness.*;
 import static org.junit.Assert.*;
 
+import ch.bfh.ti.bioapp.screen.FullScreenImageScreen;
+import ch.bfh.ti.bioapp.screen.HelpScreen;
 import ch.bfh.ti.bioapp.screen.HighscoreScreen;
+import ch.bfh.ti.bioapp.screen.ImpressumScreen;
 import ch.bfh.ti.bioapp.screen.MainMenuScreen;
 import ch.bfh.ti.bioapp.screen.SettingsScreen;
+import ch.bfh.ti.bioapp.screen.TermsScreen;
 import ch.bfh.ti.bioapp.utils.BioAppMode;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 
 import java.lang.reflect.Field;
@@ -57,6 +63,44 @@ public class MenuTest {
 		Gamer next = on(() -> new Gamer());
 		assertEquals(0, next.getMusicVolume(), 0);
 		assertEquals(effect, next.getEffectVolume(), 0);
+
+		// the back key keeps the music volume too
+		on(() -> {
+			game.setScreen(new SettingsScreen(game, game.getScreen(), game.getScreen()));
+			return null;
+		});
+		frames(1);
+		press(on(() -> screenPoint(slider("volumenSlider"), slider("volumenSlider").getWidth() - 2, slider("volumenSlider").getHeight() / 2)));
+		float music = slider("volumenSlider").getValue();
+		assertTrue(music > 0);
+		on(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
+		assertEquals(music, on(() -> new Gamer()).getMusicVolume(), 0);
+	}
+
+	@Test
+	public void theOptionsScreensFreeTheirStagesWhenLeft() throws Exception {
+		final BioApp game = startGame();
+		Screen menu = on(() -> new MainMenuScreen(game, 0, 0, 0, 0));
+		for (Screen screen : on(() -> new Screen[] {new HighscoreScreen(game, menu, menu), new HelpScreen(game, menu, menu),
+				new ImpressumScreen(game, menu, menu), new TermsScreen(game, false, menu, menu)})) {
+			on(() -> {
+				game.setScreen(screen);
+				return null;
+			});
+			frames(0.3f);
+			on(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
+			assertSame(menu, game.getScreen());
+			assertStagesFreed(screen);
+		}
+		Screen image = on(() -> new FullScreenImageScreen(game, Assets.questions.questions.first().getImageId() + ".png", menu));
+		on(() -> {
+			game.setScreen(image);
+			return null;
+		});
+		frames(0.3f);
+		press(new Vector2(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2));
+		assertSame(menu, game.getScreen());
+		assertStagesFreed(image);
 	}
 
 	@Test

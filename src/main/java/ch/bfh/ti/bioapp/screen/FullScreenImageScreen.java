@@ -35,6 +35,7 @@ public class FullScreenImageScreen implements Screen {
     private SpriteBatch batch;
     private OrthographicCamera camera = new OrthographicCamera();
     private Stage stage;
+    private Texture texture;
     private int bgColor;
     private Skin mainSkin;
 
@@ -64,11 +65,14 @@ public class FullScreenImageScreen implements Screen {
 
         ImageButton.ImageButtonStyle imgBtnStyle = new ImageButton.ImageButtonStyle();
         try {
-            imgBtnStyle.up = new SpriteDrawable(new Sprite(new Texture(Assets.getQuestionImage(imageName), Pixmap.Format.RGBA8888, false)));
+            texture = new Texture(Assets.getQuestionImage(imageName), Pixmap.Format.RGBA8888, false);
+            imgBtnStyle.up = new SpriteDrawable(new Sprite(texture));
             // The background colour is read from the pixel at (1,1) of the same image, so the
             // border around the scaled image blends in. A value of 0, which is fully transparent
             // black or the result of a failed load, falls back to opaque white.
-            bgColor = new Pixmap(Assets.getQuestionImage(imageName)).getPixel(1, 1);
+            Pixmap pixmap = new Pixmap(Assets.getQuestionImage(imageName));
+            bgColor = pixmap.getPixel(1, 1);
+            pixmap.dispose();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -179,5 +183,10 @@ public class FullScreenImageScreen implements Screen {
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        batch.dispose();
+        stage.dispose();
+        if (texture != null) {
+            texture.dispose();
+        }
     }
 }

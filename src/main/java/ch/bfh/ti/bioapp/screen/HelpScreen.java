@@ -100,8 +100,8 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
         EventListener elLeft = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // dispose only clears the input processor, so the screen switch that follows
-                // installs the next screen's input.
+                // dispose clears the input processor, so the screen switch that follows
+                // installs the next screen's input, and frees the stages.
                 dispose();
                 myBioAppGame.setScreen(previousScreen);
             }
@@ -113,8 +113,9 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
             public void clicked(InputEvent event, float x, float y) {
 
                 // In the olympiade modes a fresh question screen is created instead of returning to
-                // initialScreen, and this screen is not disposed on that path.
+                // initialScreen.
                 if (myBioAppGame.currentGame instanceof Olympiade) {
+                    dispose();
                     myBioAppGame.setScreen(Assets.isLandscapeFormat?
                             new OlympiadeQuestionLandscapeScreen((myBioAppGame)):
                                     new OlympiadeQuestionScreen(myBioAppGame));
@@ -402,6 +403,8 @@ public class HelpScreen implements Screen, GestureDetector.GestureListener, Inpu
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        stageHeader.dispose();
+        stageBody.dispose();
     }
 
     // all method must exist inside a gesture listener class:

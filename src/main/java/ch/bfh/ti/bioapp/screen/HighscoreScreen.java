@@ -90,6 +90,7 @@ public class HighscoreScreen implements Screen, InputProcessor, ScreenBackground
                 if( myBioAppGame.currentGame instanceof Olympiade ){
                     // In the olympiade modes, close opens a fresh question screen for the current
                     // orientation and does not return to initialScreen.
+                    dispose();
                     myBioAppGame.setScreen( Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(myBioAppGame) );
                 } else {
                     if( myBioAppGame.currentGame != null && myBioAppGame.currentGame.getModus() == BioAppMode.challenge && myBioAppGame.currentGame.getLife() > 0 ){
@@ -256,6 +257,7 @@ public class HighscoreScreen implements Screen, InputProcessor, ScreenBackground
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        stage.dispose();
     }
 
     @Override

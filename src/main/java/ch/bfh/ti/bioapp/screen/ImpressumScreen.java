@@ -145,7 +145,8 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
             public void clicked(InputEvent event, float x, float y) {
                 // Here we force to be in the correct question due the context (impressum inside question) :  we need to select an response for the current question
                 if(myBioAppGame.currentGame instanceof Olympiade){
-                    // Olympiad mode builds a new question screen and does not dispose this one.
+                    // Olympiad mode builds a new question screen.
+                    dispose();
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(myBioAppGame));
                 }else{
                     // In challenge mode with lives left, closing the screen first answers the
@@ -505,6 +506,8 @@ public class ImpressumScreen implements Screen, GestureDetector.GestureListener,
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        stageHeader.dispose();
+        stageBody.dispose();
     }
 
     @Override

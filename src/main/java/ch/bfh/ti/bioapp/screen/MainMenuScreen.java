@@ -75,6 +75,7 @@ public class MainMenuScreen implements Screen{
     private float volumeLevel = 1.0f;
 
     private float btnSize;
+    private Task settingsRotation;
 
     public MainMenuScreen(final BioApp bioAppGame, float pBackgroundPositionY, float pBackgroundParalaxPositionY, float pBackgroundPositionYCopy, float pBackgroundParalaxPositionYCopy) {
 
@@ -584,11 +585,11 @@ public class MainMenuScreen implements Screen{
             }
         }, tempo += 0.4f);
 
-        Timer.schedule(new Task(){
+        settingsRotation = Timer.schedule(new Task(){
             @Override
             public void run() {
                 // Repeats endlessly: 1 degree every 0.1 s is 10 degrees per second. It keeps
-                // running while the screen is shown.
+                // running while the screen is shown: hide() cancels it and show() starts it again.
                 btnSettings.addAction(Actions.rotateBy(1f));
             }
         }, 0f, 0.1f);
@@ -671,6 +672,9 @@ public class MainMenuScreen implements Screen{
 
     @Override
     public void show() {
+        if (settingsRotation != null && !settingsRotation.isScheduled()) {
+            Timer.schedule(settingsRotation, 0f, 0.1f);
+        }
 
         float gamerMusicVolume = myBioAppGame.gamer.getMusicVolume();
         // -1 means no volume has been saved yet, so full volume is used.
@@ -775,7 +779,7 @@ public class MainMenuScreen implements Screen{
 
     @Override
     public void hide() {
-
+        settingsRotation.cancel();
     }
 
     @Override

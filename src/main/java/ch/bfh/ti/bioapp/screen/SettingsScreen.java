@@ -560,6 +560,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 	@Override
 	public boolean keyDown(int keycode) {
 		if (keycode == Input.Keys.BACK) {
+			myBioAppGame.gamer.setMusicVolume(volumenSlider.getValue());
 			myBioAppGame.setScreen(previousScreen);
 			dispose();
 		}

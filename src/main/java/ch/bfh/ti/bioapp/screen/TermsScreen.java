@@ -127,8 +127,8 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
         elLeft = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // dispose() here only clears the input processor, so previousScreen can take over
-                // input when shown.
+                // dispose() here clears the input processor, so previousScreen can take over
+                // input when shown, and frees the stages.
                 dispose();
                 myBioAppGame.setScreen(previousScreen);
             }
@@ -139,9 +139,10 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                // In the olympiade modes a fresh question screen is created and this screen is not
-                // disposed. Otherwise control returns to initialScreen.
+                // In the olympiade modes a fresh question screen is created. Otherwise control
+                // returns to initialScreen.
                 if (myBioAppGame.currentGame instanceof Olympiade) {
+                    dispose();
                     myBioAppGame.setScreen(Assets.isLandscapeFormat ? new OlympiadeQuestionLandscapeScreen(myBioAppGame) : new OlympiadeQuestionScreen(myBioAppGame));
                 } else {
                     if (myBioAppGame.currentGame != null) {
@@ -446,6 +447,7 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
                         // Stores acceptance together with "1.0", the same value shown under
                         // section 9.
                         myBioAppGame.gamer.setConditionsAccepted(true,"1.0");
+                        dispose();
                         myBioAppGame.setScreen(
                                 new MainMenuScreen(myBioAppGame, 0f, 0f, -height, -height));
                     }
@@ -644,6 +646,8 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
     public void dispose() {
         // never called automatically
         Gdx.input.setInputProcessor(null);
+        stageHeader.dispose();
+        stageBody.dispose();
 
     }
 
