@@ -13,6 +13,10 @@ import ch.bfh.ti.bioapp.screen.QuizzTopicScreen;
 import ch.bfh.ti.bioapp.utils.BioAppMode;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
@@ -38,8 +42,12 @@ public class QuizTest {
 			return null;
 		});
 		final int jokersBefore = game.gamer.getJokerPoint();
+		Screen topicScreen = game.getScreen();
 		clickUntil("Zellbiologie", () -> game.getScreen() instanceof QuizzLevelScreen);
+		assertStagesFreed(topicScreen);
+		Screen levelScreen = game.getScreen();
 		clickUntil("Student", () -> onQuestion(game));
+		assertStagesFreed(levelScreen);
 		final Level student = game.currentLevel;
 		final Topic topic = game.currentTopic;
 
@@ -48,10 +56,17 @@ public class QuizTest {
 			final int answered = i + 1;
 			Question question = on(() -> game.currentGame.getCurrentQuestion());
 			Response response = wrong.contains(i) ? question.getIncorrectResponses().first() : question.getCorrectResponses().first();
+			Screen questionScreen = game.getScreen();
 			clickUntil(response.getLabel(), () -> game.getScreen() instanceof QuizzResultScreen || game.getScreen() instanceof QuizzEndGameScreen);
+			assertStagesFreed(questionScreen);
+			if (questionScreen instanceof QuizzQuestionLandscapeScreen) {
+				assertFalse(((Timer.Task) field(questionScreen, "settingsRotation")).isScheduled());
+			}
 			if (i < 19) {
+				Screen resultScreen = game.getScreen();
 				clickUntil("N\u00e4chste Frage", () -> onQuestion(game)
 						&& game.currentGame.getNbrAnswer() == answered + 1);
+				assertStagesFreed(resultScreen);
 			}
 		}
 		waitFor(() -> game.getScreen() instanceof QuizzEndGameScreen);
@@ -83,5 +98,38 @@ public class QuizTest {
 		clickTopMenu(true);
 		waitFor(() -> game.getScreen() instanceof MainMenuScreen);
 		assertNull(game.currentGame);
+	}
+
+	static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	@Test
+	public void aSecondBackOrLevelTapDuringTheExitStartsNoSecondScreen() throws Exception {
+		final BioApp game = startGame();
+		on(() -> {
+			game.setScreen(new QuizzTopicScreen(game, 0, 0, 0, 0));
+			return null;
+		});
+		clickUntil("Zellbiologie", () -> game.getScreen() instanceof QuizzLevelScreen);
+		Screen levelScreen = game.getScreen();
+		frames(1);
+		on(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK) | Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
+		waitFor(() -> game.getScreen() instanceof QuizzTopicScreen);
+		assertStagesFreed(levelScreen);
+
+		clickUntil("Zellbiologie", () -> game.getScreen() instanceof QuizzLevelScreen);
+		frames(1);
+		Vector2 student = on(() -> screenPoint(find("Student"), 1, 1));
+		press(student);
+		press(student);
+		waitFor(() -> onQuestion(game));
+		Screen question = game.getScreen();
+		GameSession quiz = game.currentGame;
+		frames(1.5f);
+		assertSame(question, game.getScreen());
+		assertSame(quiz, game.currentGame);
 	}
 }

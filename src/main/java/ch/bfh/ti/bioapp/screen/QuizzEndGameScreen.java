@@ -353,7 +353,8 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
 	 * @return true if so
 	 */
 	private boolean isAnyNextLevel(){
-		return nextLevel != Assets.levels.getLastLevel();
+		// getNextLevel gives the level played back when it is the last one.
+		return nextLevel != myBioAppGame.currentLevel;
 	}
 
 

@@ -71,6 +71,8 @@ public class QuizzLevelScreen implements Screen, InputProcessor, ScreenBackgroun
 	private BioApp myBioAppGame;
 	private OrthographicCamera camera;
 	private Stage stage;
+	/** Set by the first way out, so another tap or BACK during the exit starts no second switch. */
+	private boolean isLeaving = false;
 	private Skin mainSkin;
 
 	public QuizzLevelScreen(BioApp bioAppGame, float pBackgroundPositionY, float pBackgroundParalaxPositionY,
@@ -282,6 +284,8 @@ public class QuizzLevelScreen implements Screen, InputProcessor, ScreenBackgroun
 		EventListener el = new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
+				if (isLeaving) return;
+				isLeaving = true;
 				// removeGuiElements() is called right away to start the exit slides; the screen
 				// change waits for their duration plus 0.5 s.
 				Timer.schedule(new Task() {
@@ -317,6 +321,8 @@ public class QuizzLevelScreen implements Screen, InputProcessor, ScreenBackgroun
 	 * throws, the app goes back to the main menu at once, keeping the background offsets.
 	 */
 	protected void launchQuizz(final Level myLevel) {
+		if (isLeaving) return;
+		isLeaving = true;
 
 		// Stop background music
 		Assets.backgroundMusicBasis.stop();
@@ -492,11 +498,13 @@ public class QuizzLevelScreen implements Screen, InputProcessor, ScreenBackgroun
 		// Clears input so no clicks reach this screen while the next one is fading in.
 		Gdx.input.setInputProcessor(null);
 		myBioAppGame.setTransition(null, 0.3f);
+		stage.dispose();
 	}
 
 	@Override
 	public boolean keyDown(int keycode) {
-		if (keycode == Keys.BACK) {
+		if (keycode == Keys.BACK && !isLeaving) {
+			isLeaving = true;
 			// Execute GUI element removing method once and get the duration
 			float temporisation = removeGuiElements();
 

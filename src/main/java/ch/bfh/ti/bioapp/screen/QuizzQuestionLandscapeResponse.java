@@ -428,6 +428,8 @@ public class QuizzQuestionLandscapeResponse implements Screen, GestureDetector.G
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        stageHeader.dispose();
+        stageBody.dispose();
     }
 
     @Override

@@ -48,6 +48,7 @@ import java.io.FileNotFoundException;
 
 public class QuizzQuestionLandscapeScreen implements Screen, GestureListener, InputProcessor, ScreenBackground{
 	private float stagePositionX;
+	private Task settingsRotation;
 	private float stagePositionY;
 	boolean isStageCorrect = false;
 
@@ -172,9 +173,9 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureListener, In
 		btnSettings.setOrigin(btnSettings.getWidth()/2, btnSettings.getHeight()/2);
 		stageHeader.addActor(btnSettings);
 
-		// Rotates the settings button by 1 degree every 0.1 s, that is 10 degrees per second. The
-		// task is never cancelled here.
-		Timer.schedule(new Task() {
+		// Rotates the settings button by 1 degree every 0.1 s, that is 10 degrees per second, until
+		// dispose() cancels it.
+		settingsRotation = Timer.schedule(new Task() {
 		@Override
 		public void run() {
 			 btnSettings.addAction(Actions.rotateBy(1));
@@ -378,8 +379,7 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureListener, In
 		Timer.schedule(new Task(){
 		    @Override
 		    public void run() {
-		    	// dispose() only clears input. The stages, the timers and the textures stay alive
-		    	// after the screen changes.
+		    	// dispose() clears input, stops the settings button's turning and frees the stages.
 		    	dispose();
 				myBioAppGame.setScreen(new QuizzResultScreen(myBioAppGame));
 		    }
@@ -494,6 +494,9 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureListener, In
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		settingsRotation.cancel();
+		stageHeader.dispose();
+		stageBody.dispose();
 	}
 
 /* <=================> <=================> <=================>

@@ -362,8 +362,8 @@ public class QuizzQuestionResponse implements Screen, GestureListener,
     }
 
     private void displayNextQuestion() {
-        // dispose only clears the input processor, which stops further touches from reaching this
-        // screen while the next screen is built.
+        // dispose clears the input processor, which stops further touches from reaching this
+        // screen while the next screen is built, and frees the stages.
         dispose();
         // Questions remain while the number answered is lower than the total; otherwise the end
         // screen follows.
@@ -474,6 +474,8 @@ public class QuizzQuestionResponse implements Screen, GestureListener,
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        stageHeader.dispose();
+        stageBody.dispose();
     }
 
     @Override

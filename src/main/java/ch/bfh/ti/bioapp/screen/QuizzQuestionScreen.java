@@ -259,7 +259,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
 			stageBody.addActor(cartridgeResponse);
 
 			nextCartridgePosition -= (int) (cartridgeResponse.getCartridgeHeight() + (Assets.screenHeight * 0.02));
-			float newbottomBodystart = cartridgeResponse.getY() - nextCartridgePosition;
+			float newbottomBodystart = cartridgeResponse.getY() - nextCartridgePosition - nextCartridgePosition;
 			// The bottom scroll bounds change only when the cartridges run below the screen
 			// bottom, so a short question stays at the default bounds and scrolls only a little.
 			if (nextCartridgePosition < 0) {
@@ -294,7 +294,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
 					nextCartridgePosition - (Assets.screenWidth * 0.05f) - sourceLogo.getHeight());
 			}
 			nextCartridgePosition = (int) (sourceLogo.getY() - (Assets.screenHeight * 0.02));
-			float newbottomBodystart = sourceLogo.getY() - nextCartridgePosition;
+			float newbottomBodystart = sourceLogo.getY() - nextCartridgePosition - nextCartridgePosition;
 			// The logo widens the scroll range only when it ends within 5% of screen height from
 			// the bottom.
 			if (nextCartridgePosition < (Assets.screenHeight * 0.05f)) {
@@ -428,6 +428,8 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
 	@Override
 	public void dispose() {
 	    Gdx.input.setInputProcessor(null);
+	    stageHeader.dispose();
+	    stageBody.dispose();
 	}
 
 	@Override

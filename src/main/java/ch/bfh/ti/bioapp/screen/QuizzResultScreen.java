@@ -481,6 +481,7 @@ public class QuizzResultScreen implements Screen, GestureDetector.GestureListene
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		stage.dispose();
 	}
 	@Override
 	public boolean keyDown(int keycode) {

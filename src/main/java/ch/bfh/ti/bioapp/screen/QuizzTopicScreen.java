@@ -91,6 +91,8 @@ public class QuizzTopicScreen implements Screen, GestureListener, InputProcessor
     private BioApp myBioAppGame;
     private OrthographicCamera myCamera;
     private Stage stageHeader, stageBody;
+    /** Set by the first way out, so another tap or BACK during the exit starts no second switch. */
+    private boolean isLeaving = false;
     private InputMultiplexer myMultiplexer;
     private Skin mainSkin;
 
@@ -334,6 +336,8 @@ public class QuizzTopicScreen implements Screen, GestureListener, InputProcessor
         EventListener elLeft = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                if (isLeaving) return;
+                isLeaving = true;
                 // Waits for the rows to fly out, plus 0.5 s, before switching back to the main
                 // menu.
                 Timer.schedule(new Timer.Task() {
@@ -374,6 +378,8 @@ public class QuizzTopicScreen implements Screen, GestureListener, InputProcessor
      * the level screen opens once removeGuiElements' delay has passed.
      */
     protected void setTopic(final Topic topic){
+        if (isLeaving) return;
+        isLeaving = true;
         // DISABLE THE INTERECTION WITH THE MENU.
         this.tm.disableMenu();
 
@@ -572,9 +578,11 @@ public class QuizzTopicScreen implements Screen, GestureListener, InputProcessor
      */
     @Override
     public void dispose() {
-        // stop the quiz music layer and release the input
+        // stop the quiz music layer, release the input and free the stages
         if (Assets.backgroundMusicLayerQuiz.isPlaying()) Assets.backgroundMusicLayerQuiz.stop();
         Gdx.input.setInputProcessor(null);
+        stageHeader.dispose();
+        stageBody.dispose();
     }
 
     @Override
@@ -631,7 +639,8 @@ public class QuizzTopicScreen implements Screen, GestureListener, InputProcessor
     public boolean keyDown(int keycode) {
         // Back gets the same fly-out-then-main-menu sequence as the top menu's left button, but
         // without the extra 0.5 s.
-        if (keycode == Keys.BACK){
+        if (keycode == Keys.BACK && !isLeaving){
+            isLeaving = true;
             // START SCREEN TRANSITION
             myBioAppGame.setTransition(null, 0.3f);
 
