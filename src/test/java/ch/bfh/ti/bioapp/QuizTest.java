@@ -60,7 +60,7 @@ public class QuizTest {
 			clickUntil(response.getLabel(), () -> game.getScreen() instanceof QuizzResultScreen || game.getScreen() instanceof QuizzEndGameScreen);
 			assertStagesFreed(questionScreen);
 			if (questionScreen instanceof QuizzQuestionLandscapeScreen) {
-				assertFalse(((Timer.Task) field(questionScreen, "settingsRotation")).isScheduled());
+				assertFalse(((Timer.Task) ChallengeTest.field(questionScreen, "settingsRotation")).isScheduled());
 			}
 			if (i < 19) {
 				Screen resultScreen = game.getScreen();
@@ -98,12 +98,6 @@ public class QuizTest {
 		clickTopMenu(true);
 		waitFor(() -> game.getScreen() instanceof MainMenuScreen);
 		assertNull(game.currentGame);
-	}
-
-	static Object field(Object owner, String name) throws Exception {
-		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 
 	@Test

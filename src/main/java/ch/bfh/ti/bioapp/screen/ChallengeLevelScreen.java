@@ -59,6 +59,8 @@ public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackg
     private BioApp myBioAppGame;
     private OrthographicCamera camera;
     private Stage stage;
+    /** Set by the first way out, so another tap or BACK during the exit starts no second switch. */
+    private boolean isLeaving = false;
     private Skin mainSkin;
 
     private TopMenu tm;
@@ -109,6 +111,8 @@ public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackg
         EventListener elLeft = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                if (isLeaving) return;
+                isLeaving = true;
                 Timer.schedule(new Task() {
                     @Override
                     public void run() {
@@ -135,6 +139,8 @@ public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackg
      * @param levelSelected Selected level
      */
     protected void launchChallenge(Level levelSelected) {
+        if (isLeaving) return;
+        isLeaving = true;
         Assets.backgroundMusicBasis.stop();
         Assets.backgroundMusicLayerChallenge.stop();
         // The top menu is turned off before the delayed switch so that it cannot start a second
@@ -287,22 +293,23 @@ public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackg
     public void dispose() {
         Gdx.input.setInputProcessor(null);
         myBioAppGame.setTransition(null, 0.3f);
+        stage.dispose();
     }
 
     /** Implement InputProcessor **/
 
     @Override
     public boolean keyDown(int keycode) {
-        if (keycode == Keys.BACK) {
-            // The back key uses the same slide-out timing as the menu's left button but leads to
-            // QuizzTopicScreen instead of ChallengeTopicScreen.
+        if (keycode == Keys.BACK && !isLeaving) {
+            isLeaving = true;
+            // The back key leads to the challenge topic screen, as the menu's left button does.
             float temporisation = removeGuiElements();
             myBioAppGame.setTransition(null, 0.3f);
             Timer.schedule(new Task() {
                 @Override
                 public void run() {
                     dispose();
-                    myBioAppGame.setScreen(new QuizzTopicScreen(myBioAppGame, backgroundPositionY, backgroundParalaxPositionY, backgroundPositionYCopy,
+                    myBioAppGame.setScreen(new ChallengeTopicScreen(myBioAppGame, backgroundPositionY, backgroundParalaxPositionY, backgroundPositionYCopy,
                             backgroundParalaxPositionYCopy));
                 }
             }, temporisation);

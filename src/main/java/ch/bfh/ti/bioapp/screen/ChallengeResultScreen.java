@@ -44,6 +44,8 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
     OrthographicCamera camera;
     Stage stage;
     Timer timerNextQuestion;
+    /** Set once the next screen is chosen. */
+    private boolean isLeaving = false;
     Skin mainSkin;
     TopMenu tm;
     private float volumeLevel = 1.0f;
@@ -185,6 +187,9 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
      * Functions
      *****************************************************************************/
     private void displayNextQuestion() {
+        // A tap and the timer may both call this in one frame; only the first one goes on.
+        if (isLeaving) return;
+        isLeaving = true;
         // Stop the timer
         timerNextQuestion.clear();
 
@@ -271,14 +276,16 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
 
     @Override
     public void hide() {
-        // hide() stops the pending automatic switch when another screen takes over.
+        // hide() stops the pending automatic switch when another screen takes over, and the timer
+        // itself, as show() makes a new one.
         timerNextQuestion.clear();
+        timerNextQuestion.stop();
     }
 
     @Override
     public void dispose() {
-        // dispose() only releases input. The stage is not disposed here.
         Gdx.input.setInputProcessor(null);
+        stage.dispose();
     }
 
     /******************************************************************************

@@ -54,6 +54,8 @@ public class QuizzResultScreen implements Screen, GestureDetector.GestureListene
     Stage stage;
 	Sound soundReponse;
 	Timer timerNextQuestion;
+	/** Set once the next screen is chosen. */
+	private boolean isLeaving = false;
 	Skin mainSkin;
 
 	int animatorSpeed = 0;
@@ -350,6 +352,9 @@ public class QuizzResultScreen implements Screen, GestureDetector.GestureListene
      * Display next Question or end game view depending on the number of answers
      * */
     private void displayNextQuestion() {
+    	// A tap and the timer may both call this in one frame; only the first one goes on.
+    	if (isLeaving) return;
+    	isLeaving = true;
     	// Clears the auto-advance task first, so a manual tap and the 3-second timer cannot both
     	// switch screens.
     	timerNextQuestion.clear();
@@ -472,8 +477,10 @@ public class QuizzResultScreen implements Screen, GestureDetector.GestureListene
 
 	@Override
 	public void hide() {
-		// Cancels the pending auto-advance so it cannot fire after this screen is left.
+		// Cancels the pending auto-advance so it cannot fire after this screen is left, and stops
+		// the timer, as show() makes a new one.
 		timerNextQuestion.clear();
+		timerNextQuestion.stop();
         soundReponse = null;
         Gdx.input.setInputProcessor(null);
 	}
