@@ -3,7 +3,10 @@ package ch.bfh.ti.bioapp;
 import static ch.bfh.ti.bioapp.GameHarness.*;
 import static org.junit.Assert.*;
 
+import ch.bfh.ti.bioapp.screen.OlympiadeEndTimeScreen;
 import ch.bfh.ti.bioapp.screen.OlympiadeIntroScreen;
+import ch.bfh.ti.bioapp.screen.OlympiadeQuestionLandscapeResponse;
+import ch.bfh.ti.bioapp.screen.OlympiadeQuestionOverview;
 import ch.bfh.ti.bioapp.screen.OlympiadeQuestionLandscapeScreen;
 import ch.bfh.ti.bioapp.screen.OlympiadeResultOverview;
 import ch.bfh.ti.bioapp.screen.OptionsScreen;
@@ -11,9 +14,12 @@ import ch.bfh.ti.bioapp.utils.BioAppMode;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.Timer;
 
 import java.lang.reflect.Field;
 
@@ -72,6 +78,8 @@ public class OlympiadeTest {
 		assertEquals(1, olympiade.getScore());
 		clickUntil("\u00dcbersicht", () -> on(() -> find("Auswerten")) != null);
 		clickUntil("Auswerten", () -> on(() -> find("Neues Spiel")) != null);
+		assertNotNull(on(() -> find("Punkte 1/40")));
+		assertNull(on(() -> find("Beantwortete Fragen 1/40")));
 		JsonValue games = recordedGames();
 		assertEquals(1, games.size);
 		assertEquals(40, games.get(0).getInt("nbrTotalQuestion"));
@@ -96,6 +104,7 @@ public class OlympiadeTest {
 		waitFor(() -> game.getScreen() instanceof OptionsScreen);
 		clickTopMenu(false);
 		waitFor(() -> game.getScreen() instanceof OlympiadeQuestionLandscapeScreen && game.getScreen() != questions);
+		assertFalse(turning(questions));
 
 		answerCorrectly(game);
 		Field secondsRemaining = Olympiade.class.getDeclaredField("secondsRemaining");
@@ -122,8 +131,54 @@ public class OlympiadeTest {
 		JsonValue games = recordedGames();
 		assertEquals(1, games.size);
 		assertEquals(10, games.get(0).getInt("nbrTotalQuestion"));
+		frames(0.6f);
+		assertPans(game.getScreen());
 		clickTopMenu(true);
 		assertNull(game.currentGame);
+	}
+
+	static boolean turning(Screen screen) throws Exception {
+		return ((Timer.Task) ChallengeTest.field(screen, "settingsRotation")).isScheduled();
+	}
+
+	/** A drag upwards moves the body up. */
+	static void assertPans(Screen screen) throws Exception {
+		on(() -> ((GestureDetector.GestureListener) screen).pan(0, 0, 0, -40));
+		frames(1.2f);
+		assertTrue(((Stage) ChallengeTest.field(screen, "stageBody")).getRoot().getY() > 0);
+	}
+
+	@Test
+	public void theQuestionOverviewScrollsTheTimeUpScreenIsFreedAndTheReviewTurnsOnlyWhileShown() throws Exception {
+		final BioApp game = startGame();
+		on(() -> {
+			game.currentGame = new Olympiade("BIOLOG1", false);
+			game.setScreen(new OlympiadeQuestionOverview(game));
+			return null;
+		});
+		frames(0.6f);
+		assertPans(game.getScreen());
+		Screen endTime = on(() -> {
+			game.setScreen(new OlympiadeEndTimeScreen(game));
+			return game.getScreen();
+		});
+		clickUntil("Zur Auswertung", () -> game.getScreen() instanceof OlympiadeResultOverview);
+		assertStagesFreed(endTime);
+		Screen review = on(() -> {
+			game.currentGame.stopGame();
+			game.setScreen(new OlympiadeQuestionLandscapeResponse(game));
+			return game.getScreen();
+		});
+		assertTrue(turning(review));
+		on(() -> {
+			game.setScreen(new OlympiadeQuestionLandscapeResponse(game));
+			return null;
+		});
+		assertFalse(turning(review));
+		on(() -> {
+			game.currentGame = null;
+			return null;
+		});
 	}
 
 	@Test

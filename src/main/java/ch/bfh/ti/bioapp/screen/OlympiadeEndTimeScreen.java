@@ -99,6 +99,7 @@ public class OlympiadeEndTimeScreen implements Screen, ScreenBackground {
         public boolean handle(Event event) {
           if (event.toString() == "touchDown") {
             // go to result overview
+            OlympiadeEndTimeScreen.this.dispose();
             OlympiadeEndTimeScreen.this.myBioAppGame.setScreen(new OlympiadeResultOverview(myBioAppGame));
           }
           // Returning false leaves the event unhandled, so other listeners on the cartridge still
@@ -148,8 +149,9 @@ public class OlympiadeEndTimeScreen implements Screen, ScreenBackground {
   @Override
   public void dispose() {
     // Clearing the input processor stops this stage from receiving further input once the screen
-    // is left.
+    // is left; the stage is freed.
     Gdx.input.setInputProcessor(null);
+    stage.dispose();
   }
 
   @Override

@@ -53,6 +53,8 @@ implements		Screen,
 	private 	BioApp 			myBioAppGame;
 	private OrthographicCamera 	camera;
 	private Stage 				stageHeader, stageBody;
+	/** Set by the back button or key, so a second one starts no second switch. */
+	private boolean isLeaving = false;
 	private InputMultiplexer	myMultiplexer;
 	private Skin				mainSkin;
 	private TopMenu        		tm;
@@ -96,6 +98,8 @@ implements		Screen,
 		EventListener el = new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
+				if (isLeaving) return;
+				isLeaving = true;
 				myBioAppGame.setTransition(null, 0.3f);
                 // The screen switch is deferred to a Timer task with zero delay, so dispose and
                 // setScreen run after the click has been fully handled, not inside the listener.
@@ -579,6 +583,8 @@ implements		Screen,
 			Assets.backgroundMusicLayerOlympiade.stop();
 		}
 		Gdx.input.setInputProcessor(null);
+		stageHeader.dispose();
+		stageBody.dispose();
 	}
 
 	@Override
@@ -631,7 +637,8 @@ implements		Screen,
 	public boolean keyDown(int keycode) {
 		// BACK is caught in the constructor, so here it goes to the main menu instead of leaving
 		// the app.
-		if(keycode == Keys.BACK) {
+		if(keycode == Keys.BACK && !isLeaving) {
+			isLeaving = true;
 			myBioAppGame.setTransition(null, 0.3f);
 			int height = (int) (Assets.backgroundImage.getHeight() > Assets.screenHeight ? Assets.backgroundImage.getHeight() : Assets.screenHeight);
 			dispose();

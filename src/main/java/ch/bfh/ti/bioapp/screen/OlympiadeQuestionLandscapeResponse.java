@@ -94,6 +94,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 	boolean responseSelected = false;
 	int timeRemain = 0;
 	Task timerId;
+	private Task settingsRotation;
 	float GOOD_ANSWER_BAR_HEIGTH = Assets.screenHeight * 0.035f;
 	float BAR_EXTREM_WIDTH = Assets.screenWidth * 0.035f;
 	float popUpWidth;
@@ -192,10 +193,10 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 
 		btnSettings.setOrigin(btnSettings.getWidth() / 2, btnSettings.getHeight() / 2);
 		stageHeader.addActor(btnSettings);
-		// This task repeats every 0.1 s from creation, turning the settings button 1 degree each
-		// time, which is 10 degrees per second. The origin was set to the centre first so the
-		// button spins in place.
-		Timer.schedule(new Task() {
+		// This task repeats every 0.1 s while the screen is shown, turning the settings button 1
+		// degree each time, which is 10 degrees per second: hide() cancels it and show() starts it
+		// again. The origin was set to the centre first so the button spins in place.
+		settingsRotation = Timer.schedule(new Task() {
 
 			@Override
 			public void run() {
@@ -676,6 +677,9 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 
 	@Override
 	public void show() {
+		if (!settingsRotation.isScheduled()) {
+			Timer.schedule(settingsRotation, 0, 0.1f);
+		}
 	}
 
 	@Override
@@ -766,7 +770,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 
 	@Override
 	public void hide() {
-
+		settingsRotation.cancel();
 	}
 
 	@Override

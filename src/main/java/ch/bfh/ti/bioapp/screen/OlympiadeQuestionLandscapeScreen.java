@@ -124,6 +124,7 @@ public class OlympiadeQuestionLandscapeScreen implements Screen, GestureListener
 	//End Dialog
 	//Timer
 	Timer.Task timer;
+	private Timer.Task settingsRotation;
 	float countingDuration = 0; //TODO: Check if it can be removed;
 	//End Timer
 	
@@ -346,8 +347,8 @@ public class OlympiadeQuestionLandscapeScreen implements Screen, GestureListener
 		stageHeader.addActor(btnSettings);
 
 		// Every 0.1 s the settings button is rotated by 1 degree, about its centre origin set
-		// above.
-		Timer.schedule(new Timer.Task(){
+		// above, while the screen is shown: hide() cancels it and show() starts it again.
+		settingsRotation = Timer.schedule(new Timer.Task(){
 			@Override
 			public void run() {
 				btnSettings.addAction(Actions.rotateBy(1)); 
@@ -619,6 +620,8 @@ public class OlympiadeQuestionLandscapeScreen implements Screen, GestureListener
 								
 								dlgPreSet.getTitleLabel().setText("Spielende");	
 								lblPoints.setText("Punkte "+ myBioAppGame.currentGame.getScore() + "/" + myBioAppGame.currentGame.getMaximumPoint());
+								// The points take the place of the answered count.
+								dlgPreSet.getContentTable().getCell(lblNbrAnswer).setActor(lblPoints);
 								tblAnswer.clearChildren();
 								createCirclesAfterEvaluation();
 								dlgPreSet.getButtonTable().clearChildren();
@@ -896,6 +899,9 @@ public class OlympiadeQuestionLandscapeScreen implements Screen, GestureListener
 		// On show, the body stage is moved almost at once to topBodyStart. stagePositionY itself
 		// stays unchanged.
 		stageBody.addAction(Actions.moveTo(stagePositionX, (float)topBodyStart, 0.01f, Interpolation.swingOut)); 
+		if (!settingsRotation.isScheduled()) {
+			Timer.schedule(settingsRotation, 0, 0.1f);
+		}
 	}
 
 	@Override
@@ -998,7 +1004,7 @@ public class OlympiadeQuestionLandscapeScreen implements Screen, GestureListener
 
 	@Override
 	public void hide() {
-
+		settingsRotation.cancel();
 	}
 
 	/**

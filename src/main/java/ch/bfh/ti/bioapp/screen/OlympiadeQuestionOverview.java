@@ -19,9 +19,11 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -188,8 +190,8 @@ public class OlympiadeQuestionOverview implements Screen, GestureDetector.Gestur
                         // Otherwise the task keeps running against a screen that has been
                         // replaced.
                         timer.cancel();
-                        // dispose() only detaches the global input processor. The stages and
-                        // pbatch stay allocated.
+                        // dispose() detaches the global input processor and frees the stages;
+                        // pbatch is freed when the next screen hands the circle its own batch.
                         dispose();
                         myBioAppGame.setScreen(isLandscapeFormat?new OlympiadeQuestionLandscapeScreen(myBioAppGame):new OlympiadeQuestionScreen(myBioAppGame));
                     }
@@ -401,8 +403,8 @@ public class OlympiadeQuestionOverview implements Screen, GestureDetector.Gestur
     private void moveStage(int touchX, int touchY) {
         touchY = -touchY;
         touchY = checkStageOutSection(touchY);
-        // stagePositionY is only stored. Nothing shown applies it to the stage or the camera.
         stagePositionY += touchY;
+        stageBody.addAction(Actions.moveTo(stagePositionX, stagePositionY, 1f, Interpolation.swingOut));
     }
 
     /**
@@ -464,6 +466,8 @@ public class OlympiadeQuestionOverview implements Screen, GestureDetector.Gestur
     @Override
     public void dispose() {
         Gdx.input.setInputProcessor(null);
+        stageHeader.dispose();
+        stageBody.dispose();
     }
 
 

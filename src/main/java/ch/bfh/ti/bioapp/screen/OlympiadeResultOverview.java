@@ -21,11 +21,13 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -379,6 +381,7 @@ public class OlympiadeResultOverview implements Screen, GestureListener, InputPr
         touchY = checkStageOutSection(touchY);
 
         stagePositionY += touchY;
+        stageBody.addAction(Actions.moveTo(stagePositionX, stagePositionY, 1f, Interpolation.swingOut));
 
 	}
     
@@ -461,6 +464,8 @@ public class OlympiadeResultOverview implements Screen, GestureListener, InputPr
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
+		stageHeader.dispose();
+		stageBody.dispose();
 	}
 
 	@Override
