@@ -119,7 +119,7 @@ public class OptionsScreen implements Screen, InputProcessor, ScreenBackground{
 		float xPosLogo = Assets.screenWidth*0.5f-logoBioApp.getWidth()*0.5f;
 		// The logo's top edge sits at 70% of the screen height (67.5% in landscape). Its height is
 		// subtracted so the position gives the lower-left corner.
-		float yPosLogo = Assets.screenHeight*(Assets.isLandscapeFormat?0.675f:0.70f)-logoBioApp.getHeight();
+		float yPosLogo = Assets.screenHeight*(Assets.isLandscapeFormat?0.675f:0.70f)-logoBioApp.getImageHeight();
 		logoBioApp.setPosition(xPosLogo, yPosLogo);
 		stage.addActor(logoBioApp);
 		
