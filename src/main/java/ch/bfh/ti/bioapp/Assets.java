@@ -1025,10 +1025,21 @@ public class Assets {
                             dest.close();
                         }
 
-                        // The playlists are reparsed right after extraction, so the pool reflects
-                        // the new file before the status turns completed.
-                        loadPlaylistDataFromJson();
-                        updatePlaylistStatus = UpdateStatus.completed;
+                        // The playlists are reparsed right after extraction, on the render thread,
+                        // which reads them, so the pool reflects the new file before the status
+                        // turns completed. A task posted once isUpdating is cleared runs after it.
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    loadPlaylistDataFromJson();
+                                    updatePlaylistStatus = UpdateStatus.completed;
+                                } catch (Exception e) {
+                                    Gdx.app.log("warn", "Oups: error reading playlist data");
+                                    updatePlaylistStatus = UpdateStatus.error;
+                                }
+                            }
+                        });
                     } catch (Exception e) {
                         Gdx.app.log("warn", "Oups: error unzip playlist data");
                         updatePlaylistStatus = UpdateStatus.error;
