@@ -672,7 +672,7 @@ public class MainMenuScreen implements Screen{
 
     @Override
     public void show() {
-        if (settingsRotation != null && !settingsRotation.isScheduled()) {
+        if (!settingsRotation.isScheduled()) {
             Timer.schedule(settingsRotation, 0f, 0.1f);
         }
 

@@ -173,8 +173,8 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureListener, In
 		btnSettings.setOrigin(btnSettings.getWidth()/2, btnSettings.getHeight()/2);
 		stageHeader.addActor(btnSettings);
 
-		// Rotates the settings button by 1 degree every 0.1 s, that is 10 degrees per second, until
-		// dispose() cancels it.
+		// Rotates the settings button by 1 degree every 0.1 s, that is 10 degrees per second, while
+		// the screen is shown: hide() cancels it and show() starts it again.
 		settingsRotation = Timer.schedule(new Task() {
 		@Override
 		public void run() {
@@ -379,7 +379,7 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureListener, In
 		Timer.schedule(new Task(){
 		    @Override
 		    public void run() {
-		    	// dispose() clears input, stops the settings button's turning and frees the stages.
+		    	// dispose() clears input and frees the stages.
 		    	dispose();
 				myBioAppGame.setScreen(new QuizzResultScreen(myBioAppGame));
 		    }
@@ -388,6 +388,9 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureListener, In
 
 	@Override
 	public void show() {
+		if (!settingsRotation.isScheduled()) {
+			Timer.schedule(settingsRotation, 0, 0.1f);
+		}
 		// TODO Set stage smoothly in the middle of the list.
 		stagePositionX = 0;
 		stagePositionY = 0;
@@ -489,12 +492,12 @@ public class QuizzQuestionLandscapeScreen implements Screen, GestureListener, In
 	@Override
 	public void hide() {
 		Gdx.input.setInputProcessor(null);
+		settingsRotation.cancel();
 	}
 
 	@Override
 	public void dispose() {
 		Gdx.input.setInputProcessor(null);
-		settingsRotation.cancel();
 		stageHeader.dispose();
 		stageBody.dispose();
 	}
