@@ -1027,7 +1027,8 @@ public class Assets {
 
                         // The playlists are reparsed right after extraction, on the render thread,
                         // which reads them, so the pool reflects the new file before the status
-                        // turns completed. A task posted once isUpdating is cleared runs after it.
+                        // turns completed. isUpdating is cleared there only after the reread, so
+                        // a task that finds it cleared sees the new playlists.
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
@@ -1038,8 +1039,10 @@ public class Assets {
                                     Gdx.app.log("warn", "Oups: error reading playlist data");
                                     updatePlaylistStatus = UpdateStatus.error;
                                 }
+                                isUpdating = false;
                             }
                         });
+                        return;
                     } catch (Exception e) {
                         Gdx.app.log("warn", "Oups: error unzip playlist data");
                         updatePlaylistStatus = UpdateStatus.error;
