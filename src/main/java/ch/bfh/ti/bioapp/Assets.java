@@ -314,8 +314,8 @@ public class Assets {
 
                             Gdx.app.log("warn","++++++++++++++ CHECK TOPIC icon"+ myTopic.getIcon());
                             // An empty resource falls back to the topic id as the drawable name.
-                            String x = "".equals(myTopic.resource)?myTopic.getId(): myTopic.resource;
-                            bioAppSkin.getDrawable(x);
+                            String drawableName = "".equals(myTopic.resource)?myTopic.getId(): myTopic.resource;
+                            bioAppSkin.getDrawable(drawableName);
 
                             Gdx.app.log("warn", "++++++++++++++ CHECKLOAD DRAWABLE SUCESSFULL");
                         }
@@ -631,7 +631,7 @@ public class Assets {
 
         // The build parameters travel in the query string. Only the masked copy below is ever
         // logged, so the key does not show up in logs.
-        final String versionUrl = Settings.URL_WEBSERVICE + "Version?SecretKey=" + "YOUR_SECRET_KEY" +
+        final String versionUrl = Settings.URL_WEBSERVICE + "Version?SecretKey=" + Settings.SECRET_KEY +
         "&currentVersion=" + dataSetVersion +
                 "&OS=" + Gdx.app.getType().toString().toLowerCase() +
                 "&OSVersion="+ Gdx.app.getVersion() +
@@ -925,7 +925,7 @@ public class Assets {
     private static void downloadAndUpdatePlaylists(boolean isFullReload) {
         isUpdating = true;
 
-        final String playlistUrl = Settings.URL_WEBSERVICE + "preset?SecretKey=" + "YOUR_SECRET_KEY";
+        final String playlistUrl = Settings.URL_WEBSERVICE + "preset?SecretKey=" + Settings.SECRET_KEY;
         // secret key is masked in the logged URL
         final String playlistUrlLog = playlistUrl.replaceAll("SecretKey=[^&]*", "SecretKey=***");
         Gdx.app.log("info", "Playlist.zip URL: " + playlistUrlLog);
@@ -1081,9 +1081,6 @@ public class Assets {
      */
     public static void downloadAndUpdateData(boolean feedback, Stage stage, boolean isFullReload) {
         isUpdating = true;
-
-        final Boolean needFeedback = feedback;
-        final Stage stageBody = stage;
 
         Gdx.app.log("info", "Version DataSet before update: " + currentDataSetVersion);
 

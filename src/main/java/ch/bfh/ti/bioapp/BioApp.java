@@ -48,7 +48,7 @@ public class BioApp extends Game {
     public Level currentLevel;
     public GameSession currentGame;
     public Gamer gamer;
-    public StatSession s = new StatSession();
+    public StatSession statSession = new StatSession();
 
     public BioApp() {
         listeners = new Array<TransitionListener>();
@@ -106,9 +106,9 @@ public class BioApp extends Game {
         int height = (int) (Assets.backgroundImage.getHeight() > Assets.screenHeight ? Assets.backgroundImage.getHeight() : Assets.screenHeight);
         if (!gamer.areConditionsAccepted()) {
             // Terms are shown when the conditions were never accepted or were accepted in a
-            // version other than "1.0"; only "1.0" goes straight to the main menu.
+            // version other than TERMS_VERSION; only that version goes straight to the main menu.
             setScreen(new TermsScreen(this, true, null, null));
-        } else if (gamer.getAcceptedConditionsVersion().equals("1.0")) {
+        } else if (gamer.getAcceptedConditionsVersion().equals(Assets.TERMS_VERSION)) {
             setScreen(new MainMenuScreen(this, 0, 0, -height, -height));
         } else {
             setScreen(new TermsScreen(this, true, null, null));
@@ -172,7 +172,7 @@ public class BioApp extends Game {
 
         // Only ratios wider than 1.34 scale up: 1.78 / 1.34 gives a factor of about 1.33, while
         // anything at or below 1.34 gives 1.
-        Assets.screenRatioFactor = Assets.screenRatio > 1.34 ? (float) Assets.screenRatio / 1.34f : 1;
+        Assets.screenRatioFactor = Assets.screenRatio > 1.34 ? Assets.screenRatio / 1.34f : 1;
         // A square screen counts as landscape.
         Assets.isLandscapeFormat = Assets.screenHeight > Assets.screenWidth ? false : true;
         System.out.println("Assets isLandscapeFormat: " + Assets.isLandscapeFormat);
@@ -360,7 +360,7 @@ public class BioApp extends Game {
         }
 
         // Each pause ends the statistics session, and resume starts a new one.
-        s.endSession();
+        statSession.endSession();
     }
 
     /**
@@ -374,7 +374,7 @@ public class BioApp extends Game {
         if (nextScreen != null) {
             nextScreen.resume();
         }
-        s = new StatSession();
+        statSession = new StatSession();
         // Background music is restarted only outside a game, so each game's own music layers are
         // left as they were.
         if (currentGame == null) {
@@ -484,9 +484,9 @@ public class BioApp extends Game {
     }
 
     /**
-     * Despite its name, this clears the transition and stops it; the listeners stay registered.
+     * Clears the transition and stops it; the listeners stay registered.
      */
-    public boolean removeTransitionListener() {
+    public boolean clearTransition() {
         screenTransition = null;
         transitionRunning = false;
         return true;

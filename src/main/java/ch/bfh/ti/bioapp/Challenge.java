@@ -22,7 +22,7 @@ public class Challenge implements GameSession {
     private Response currentResponse = null;
     private boolean isLastResponseCorrect = false;
     private int totalPoints = 0;
-    private int life = 3;
+    private int life = Settings.INI_LIFE_CHALLENGE;
     private long startTime;
     private boolean isStatisticSent;
     private Array<Topic> topicsChallenge;
@@ -242,7 +242,7 @@ public class Challenge implements GameSession {
     public int getNumberCorrectAnswer() {
         // Each wrong answer or timeout costs one of 3 lives, so correct = answered - lives lost.
         // The question being answered now is not counted until getNextQuestion is called again.
-        return getNbrAnswer() - (3 - getLife());
+        return getNbrAnswer() - (Settings.INI_LIFE_CHALLENGE - getLife());
     }
 
     @Override

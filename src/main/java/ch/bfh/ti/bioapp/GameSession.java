@@ -134,7 +134,7 @@ public interface GameSession {
     /**
      * Marks that this session's statistics were sent.
      */
-    void setStatisticSent(boolean statusTime);
+    void setStatisticSent(boolean sent);
 
     boolean isStatisticSent();
 }

@@ -22,8 +22,8 @@ public class Gamer {
 	private boolean acceptedConditions = false;
 
 	public Gamer() {
-		prefGamer = Gdx.app.getPreferences("gamer");
-		prefScores = Gdx.app.getPreferences("score");
+		prefGamer = Gdx.app.getPreferences(Settings.PREFERENCE_GAMER);
+		prefScores = Gdx.app.getPreferences(Settings.PREFERENCE_SCORE);
 		
 		// Each id is created once and then read back on every later start, so it stays stable
 		// across launches until the preferences are cleared.

@@ -103,7 +103,7 @@ public class Olympiade implements GameSession {
                 // Caps the answers at 4 and always keeps at least one correct and one incorrect.
                 // For example, with 2 correct and 5 incorrect, 1 or 2 correct answers are drawn
                 // and the rest are incorrect, giving 4 in total.
-                if ((questionToAdd.getCorrectResponses().size + questionToAdd.getIncorrectResponses().size) > 4) {
+                if ((questionToAdd.getCorrectResponses().size + questionToAdd.getIncorrectResponses().size) > maxResponses) {
 
                     // Too many responses: pick randomly the number of correct and incorrect answers
                     if (questionToAdd.getCorrectResponses().size <= questionToAdd.getIncorrectResponses().size) {
@@ -262,7 +262,7 @@ public class Olympiade implements GameSession {
             int nbrOfCorrectResponses = questionToAdd.getCorrectResponses().size < 1 ? questionToAdd.getCorrectResponses().size : 1 ;
             // Fills up to 4 answers in total, for example 5 incorrect gives 3 of them, and 2
             // incorrect gives both.
-            int nbrOfIncorrectResponses = questionToAdd.getIncorrectResponses().size > (4 - nbrOfCorrectResponses) ? (4 - nbrOfCorrectResponses) : questionToAdd.getIncorrectResponses().size;
+            int nbrOfIncorrectResponses = questionToAdd.getIncorrectResponses().size > (Settings.NBR_DISPLAYED_RESPONSES - nbrOfCorrectResponses) ? (Settings.NBR_DISPLAYED_RESPONSES - nbrOfCorrectResponses) : questionToAdd.getIncorrectResponses().size;
 
             // Shuffle correct response
             Array<Response> possibleCorrectResponses = questionToAdd.clone().getCorrectResponses();
@@ -387,7 +387,7 @@ public class Olympiade implements GameSession {
 	@Override
 	public BioAppMode getModus() {
 		if (gameModus == null) {
-			if (this.olympiadeQuestions.questions.size == 40) {
+			if (this.olympiadeQuestions.questions.size == Settings.NBR_QUESTION_OLYMPIADE) {
 				return BioAppMode.olympiade;
 			}
 			return BioAppMode.olympiadeExpress;
@@ -469,8 +469,8 @@ public class Olympiade implements GameSession {
 	}
 
 	@Override
-	public void setStatisticSent(boolean bool) {
-		this.isStatisticSent = bool;
+	public void setStatisticSent(boolean sent) {
+		this.isStatisticSent = sent;
 	}
 
 	@Override

@@ -175,7 +175,7 @@ public class Quizz implements GameSession {
         // raise combo to 3.
         if (currentQuestion.isCurrentResponseCorrect()) {
             isLastResponseCorrect= true;
-            currentPoints = 20;
+            currentPoints = QUESTION_POINTS;
             Boolean haveBonus = false;
 
             for (int i=1; i < NBR_GOOD_REPSONSE_FOR_BONUS; i++) {
@@ -342,8 +342,8 @@ public class Quizz implements GameSession {
     }
 
     @Override
-    public void setStatisticSent(boolean bool) {
-        isStatisticSent = bool;
+    public void setStatisticSent(boolean sent) {
+        isStatisticSent = sent;
     }
 
     @Override

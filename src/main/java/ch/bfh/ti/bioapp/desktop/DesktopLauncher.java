@@ -20,7 +20,7 @@ public class DesktopLauncher {
 	    // The window size is computed once from the monitor, so resizing is turned off.
 	    config.setResizable(false);
 	    config.setHdpiMode(HdpiMode.Pixels);
-	    config.setWindowIcon("bioapp_icon_32x32.png");
+	    config.setWindowIcon(Assets.APP_ICON_32x32);
 	    	    
 	    // Both are doubles so the aspect ratio and the centring below are not cut by integer
 	    // division.
@@ -30,9 +30,9 @@ public class DesktopLauncher {
 	    int i_config_height = 0;
 	    float monitorScreenFactor =  (float)(monitorScreenWidth / monitorScreenHeight);
 	    
-	    float oldMonitorFactor = (float) (4f / 3f); 
-	    float newerMonitorFactor = (float) (16f / 10f);
-	    float zoomfactor =  (float) 0.7; 
+	    float oldMonitorFactor = 4f / 3f; 
+	    float newerMonitorFactor = 16f / 10f;
+	    float zoomfactor =  0.7f; 
 	    
 	    if(monitorScreenFactor == oldMonitorFactor || monitorScreenFactor == newerMonitorFactor) 
 	    {

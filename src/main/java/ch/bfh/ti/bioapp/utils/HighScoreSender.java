@@ -20,12 +20,10 @@ public class HighScoreSender {
 	public static void sendHighScore(Gamer currentGamer) {
 		Json json = new Json(JsonWriter.OutputType.json);
 		Highscores myhighScores = new Highscores();
-		Level myLevel;
 		
 		// Every level is included, even ones the gamer has not played, using whatever
 		// getHighscoreChallenge returns for them.
-		for (Object aLevel : Assets.levels.levels) {
-			myLevel = (Level) aLevel;
+		for (Level myLevel : Assets.levels.levels) {
 			myhighScores.highscores.add(new Highscore(myLevel.id,
 						currentGamer.getHighscoreChallenge(myLevel)));
 		}
