@@ -186,7 +186,7 @@ public class Cartridge extends Group {
 		    		// platforms reuse the shared Sound from Assets. Any failure only logs and does
 		    		// not stop the movement.
 		    		if (Assets.osVersion.equals("ios")) {
-		        		soundInIOS = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Whoosh_1.wav"));
+		        		soundInIOS = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_RESPONSE_IN));
 		        		soundInIOS.setVolume(volumeLevel);
 		        		soundInIOS.play();
 		        		soundInIOS.setOnCompletionListener(new Music.OnCompletionListener() {
@@ -220,7 +220,7 @@ public class Cartridge extends Group {
 		    	// -------- flying sound for cartridge out
 		    	try {
 		    		if (Assets.osVersion.equals("ios")) {
-		        		soundOutIOS = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Whoosh_2.wav"));    	
+		        		soundOutIOS = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_RESPONSE_OUT));    	
 		        		soundOutIOS.setVolume(volumeLevel);
 		        		soundOutIOS.play();
 		        		soundOutIOS.setOnCompletionListener(new Music.OnCompletionListener() {

@@ -42,7 +42,7 @@ public class ProgressBarPoints  extends Group{
     private ProgressBarStatus status = null;
     private Music soundProgressPointsIOS;
     private Music soundNewHighscoreIOS;
-	private float volumeLevel = 1f;;
+	private float volumeLevel = 1f;
 	
 	public ProgressBarPoints(Skin bioAppSkin, float progressBarWidth, int pointsBeforeJoker, int pointsReached, int maxPoints,  float volumeLevel)
 	{
@@ -57,8 +57,8 @@ public class ProgressBarPoints  extends Group{
 			// used, and these fields stay null.
 			if(Assets.osVersion.equals("ios"))
 			{
-				soundProgressPointsIOS = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/PunkteBalken_Riser_1und2.wav"));
-				soundNewHighscoreIOS = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/nachstesLevel_erreicht.wav"));
+				soundProgressPointsIOS = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_PROGRESS));
+				soundNewHighscoreIOS = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_NEW_HIGHSCORE));
 			}
 		} catch (Exception e) {
 			// A failed sound load is only logged. Creating the bar still goes on.

@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.Timer;
 public class ProgressBarQuestions extends Group {
     Skin mainSkin;
     final float GOOD_ANSWER_BAR_HEIGTH = Settings.PROGRESSBAR_HEIGTH;
-    final int GOOD_ANSWER_BAR_SEPARATOR_WIDTH = 2;
+    final int GOOD_ANSWER_BAR_SEPARATOR_WIDTH = Settings.PROGRESSBAR_QUESTIONS_SEPARATOR_WIDTH;
     final float END_OF_BAR_WIDTH = Settings.END_OF_BAR_WIDTH;
     final float MARGIN = Assets.isLandscapeFormat ? Settings.MARGIN * 0.5f : Settings.MARGIN;
     float progressBarWidth;
@@ -49,8 +49,6 @@ public class ProgressBarQuestions extends Group {
     private float volumeLevel;
 
     public ProgressBarQuestions(Skin mainSkin, float progressBarWidth, int target, int correctAnswers, int maxQuestions, Level nextLevel, boolean isNextLevelEnabled, float volumeLevel) {
-        this.status = null;
-        this.volumeLevel = 1.0f;
         this.mainSkin = mainSkin;
         this.target = target;
         this.correctAnswers = correctAnswers;
@@ -64,13 +62,13 @@ public class ProgressBarQuestions extends Group {
         // right separator and the right end, so maxQuestions-1 separators in all. Example: width
         // 300, ends 20 each, maxQuestions 10 gives (300-40-18)/8 = 30.25. maxQuestions must be
         // above 2 or this divides by zero or goes negative.
-        this.cellWidth = (progressBarWidth - (2 * END_OF_BAR_WIDTH) - ((maxQuestions - 1) * 2)) / (maxQuestions - 2);
+        this.cellWidth = (progressBarWidth - (2 * END_OF_BAR_WIDTH) - ((maxQuestions - 1) * GOOD_ANSWER_BAR_SEPARATOR_WIDTH)) / (maxQuestions - 2);
         // The iOS clips are loaded only on iOS; if loading fails they stay null and the iOS play
         // calls in animate would throw.
         try {
             if(Assets.osVersion.equals("ios")) {
-                this.soundProgressQuestionsIOS = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/PunkteBalken_Riser_1und2.wav"));
-                this.soundNewLevelIOS = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/nachstesLevel_erreicht.wav"));
+                this.soundProgressQuestionsIOS = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_PROGRESS));
+                this.soundNewLevelIOS = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_NEW_LEVEL));
             }
         }
         catch(Exception e) {

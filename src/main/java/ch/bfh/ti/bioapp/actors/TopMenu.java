@@ -190,8 +190,7 @@ public class TopMenu extends Group {
 		lblStyleTitle.font = Assets.fontTopicLevelTitle;
 		lblStyleTitle.fontColor = new Color(0.4f, 52.941f / 100, 22.745f / 100, 1.0f);
 		lblTitleTopic = new Label(title, lblStyleTitle);
-		// In libGDX an alignment value of 1 is Align.center.
-		lblTitleTopic.setAlignment(1);
+		lblTitleTopic.setAlignment(Align.center);
 		lblTitleTopic.setPosition((Assets.screenWidth / 2 - lblTitleTopic.getWidth() / 2), Assets.screenHeight + 25);
 
 		// Create TopMenu
@@ -250,7 +249,7 @@ public class TopMenu extends Group {
 		imgTitleLogo = new Image(drwLogo);
 		imgTitleLogo.setSize(IMG_LOGO_HEADER_SIZE, IMG_LOGO_HEADER_SIZE);
 		imgTitleLogo.setPosition(
-				(float) (lblTitleTopic.getX() - imgTitleLogo.getWidth() - Settings.SPACE_LOGO_TITLE_HEADER),
+				lblTitleTopic.getX() - imgTitleLogo.getWidth() - Settings.SPACE_LOGO_TITLE_HEADER,
 				Assets.screenHeight + 25);
 
 		// Required follwing actions are hack
@@ -265,7 +264,7 @@ public class TopMenu extends Group {
 		} else {
 			imgTitleLogo.setSize(IMG_LOGO_HEADER_SIZE, IMG_LOGO_HEADER_SIZE);
 			imgTitleLogo.setPosition(
-					(float) (lblTitleTopic.getX() - imgTitleLogo.getWidth() - Settings.SPACE_LOGO_TITLE_HEADER),
+					lblTitleTopic.getX() - imgTitleLogo.getWidth() - Settings.SPACE_LOGO_TITLE_HEADER,
 					Assets.screenHeight + 25);
 			// This centres the logo-plus-title span on the screen. Take a label 200 wide, a logo
 			// 50 and a gap of 10: the span is 260, leftPartWidth is 200 - 130 = 70, and the label
@@ -274,7 +273,7 @@ public class TopMenu extends Group {
 			lblTitleTopic.setX(Assets.screenWidth / 2 - leftPartWidth);
 			// The logo is placed again because the label has just moved; it must stay the fixed
 			// gap to the label's left.
-			imgTitleLogo.setX((float) (lblTitleTopic.getX() - imgTitleLogo.getWidth() - Settings.SPACE_LOGO_TITLE_HEADER));
+			imgTitleLogo.setX(lblTitleTopic.getX() - imgTitleLogo.getWidth() - Settings.SPACE_LOGO_TITLE_HEADER);
 		}
 
 		// The title starts above the screen, at screenHeight + 25, and swings into the bar after
@@ -392,7 +391,7 @@ public class TopMenu extends Group {
 		final Label lblQuestionIndex = new Label(strNbrQuestion, lblStyleQuestionIndex);
 		// Centred in landscape, right-aligned in portrait, where the index sits next to the topic
 		// logo.
-		lblQuestionIndex.setAlignment(Assets.isLandscapeFormat ? 1 : Align.right);
+		lblQuestionIndex.setAlignment(Assets.isLandscapeFormat ? Align.center : Align.right);
 
 		// create Level Logo
 		Image imgLevelLogo;
@@ -452,7 +451,7 @@ public class TopMenu extends Group {
 
 			lblCurrentScore.setWidth(mnu_width);
 			lblCurrentScore.setPosition(
-					(float) (Assets.screenWidth - mnu_width - lblCurrentScore.getWidth() - Assets.screenWidth
+					(Assets.screenWidth - mnu_width - lblCurrentScore.getWidth() - Assets.screenWidth
 							* (Assets.isLandscapeFormat ? -0.015f : 0.04f)),
 							mnuTbl.getY() - Assets.getIOSSafeAreaInsets().y / 2 - mnu_width * 0.4f
 							- lblCurrentScore.getHeight() * 0.5f);
@@ -480,7 +479,7 @@ public class TopMenu extends Group {
 					- imgLevelLogo.getHeight() * 0.5f);
 
 			lblCurrentScore.setWidth(mnu_width);
-			lblCurrentScore.setPosition((float) (Assets.screenWidth - mnu_width - lblCurrentScore.getWidth()
+			lblCurrentScore.setPosition((Assets.screenWidth - mnu_width - lblCurrentScore.getWidth()
 					- Assets.screenWidth * (Assets.isLandscapeFormat ? -0.01f : 0.02f)),
 					mnuTbl.getY() - mnu_width * 0.5f - lblCurrentScore.getHeight() * 0.5f);
 		}
@@ -567,8 +566,7 @@ public class TopMenu extends Group {
 				Settings.FONT_COLOR_GREEN_TITLE);
 
 		lblTimer = new Label(timeRemaining + "", lblStyleTimer);
-		// 8 is Align.left in libGDX.
-		lblTimer.setAlignment(Assets.isLandscapeFormat ? 1 : 8);
+		lblTimer.setAlignment(Assets.isLandscapeFormat ? Align.center : Align.left);
 		lblTimer.setWidth(mnu_height * 0.35f);
 
 		// A value of -1 hides the timer label; the Image or Label still exists and takes part in
@@ -595,7 +593,7 @@ public class TopMenu extends Group {
 			lblCurrentScore.setVisible(false);
 
 		lblCurrentScore.setWidth(mnu_height);
-		lblCurrentScore.setPosition((float) (Assets.isLandscapeFormat ? (Assets.screenWidth * 0.985f - lblCurrentScore
+		lblCurrentScore.setPosition((Assets.isLandscapeFormat ? (Assets.screenWidth * 0.985f - lblCurrentScore
 				.getWidth()) : (Assets.screenWidth - mnu_height - lblCurrentScore.getWidth() - Assets.screenWidth * 0.02f)),
 				mnuTbl.getY() - mnu_height * 0.5f - lblCurrentScore.getHeight() * 0.5f);
 
@@ -663,7 +661,7 @@ public class TopMenu extends Group {
 
 		// Three hearts, the lost lives are shown empty
 		if (life > -1)
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < Settings.INI_LIFE_CHALLENGE; i++) {
 
 				Image imgHeart;
 
