@@ -257,7 +257,7 @@ public class MainMenuScreen implements Screen{
                 txtPlaylistCode.setMessageText("Code eingeben");
                 // Codes are accepted with 6 to 8 characters. The field caps input at 8, and the
                 // key listener below enables Play from 6.
-                txtPlaylistCode.setMaxLength(8);
+                txtPlaylistCode.setMaxLength(Settings.PRESET_CODE_MAX_LENGHT);
                 txtPlaylistCode.addListener(new InputListener() {
                     @Override
                     public boolean keyTyped(InputEvent e, char character ) {

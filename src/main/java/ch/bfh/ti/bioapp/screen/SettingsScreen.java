@@ -70,7 +70,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 		    // instead.
 		    if (Assets.osVersion.equals("ios")) {
 		    	correctSound = Gdx.audio.newMusic(Gdx.files
-						.internal("sounds/effects/richtig.wav"));
+						.internal(Assets.SOUND_ANSWER_CORRECT));
 		    }
 		} catch (Exception e) {
 		    Gdx.app.log("info", "" + e.getStackTrace());
@@ -176,7 +176,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 		float lblElementMusicPositionY = imgBackgroundMusicLevel.getY()
 				+ imgBackgroundMusicLevel.getHeight() / 2 - lblElementMusic.getHeight()
 				/ 2;
-		lblElementMusic.setPosition((float) (Assets.screenWidth * ((Assets.isLandscapeFormat)? 0.3f : 0.1f)),
+		lblElementMusic.setPosition(Assets.screenWidth * ((Assets.isLandscapeFormat)? 0.3f : 0.1f),
 				lblElementMusicPositionY);
 
 		// SliderStyle
@@ -209,7 +209,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 		volumenSlider = new Slider(0f, 1f, 0.05f, false, sliderStyleLarge);
 		volumenSlider.setValue(gamerMusicVolume);
 		volumenSlider.setWidth(Assets.screenReference * ((Assets.isLandscapeFormat)? 0.2f : 0.3f));
-		volumenSlider.setPosition((float) ((Assets.isLandscapeFormat)?(Assets.screenWidth * 0.7f) - volumenSlider.getWidth() : (Assets.screenWidth * 0.6f)),
+		volumenSlider.setPosition((Assets.isLandscapeFormat)?(Assets.screenWidth * 0.7f) - volumenSlider.getWidth() : (Assets.screenWidth * 0.6f),
 				lblElementMusic.getY());
 		volumenSlider.addListener(new ChangeListener() {
 			@Override
@@ -245,7 +245,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 				+ imgBackgroundEffectsLevel.getHeight() / 2 - lblElementEffects.getHeight()
 				/ 2;
 		lblElementEffects.setPosition(
-				(float) (Assets.screenWidth * ((Assets.isLandscapeFormat)? 0.3f : 0.1f)),
+				Assets.screenWidth * ((Assets.isLandscapeFormat)? 0.3f : 0.1f),
 				lblElementEffectsPositionY);
 		
 		float gamerEffectsVolume = myBioAppGame.gamer.getEffectVolume();
@@ -255,7 +255,7 @@ public class SettingsScreen implements Screen, InputProcessor, ScreenBackground 
 		effectSlider = new Slider(0f, 1f, 0.05f, false, sliderStyleLarge);
 		effectSlider.setValue(gamerEffectsVolume);
 		effectSlider.setWidth(Assets.screenReference * ((Assets.isLandscapeFormat)? 0.2f : 0.3f));
-		effectSlider.setPosition((float) ((Assets.isLandscapeFormat)?(Assets.screenWidth * 0.7f) - volumenSlider.getWidth() : (Assets.screenWidth * 0.6f)),
+		effectSlider.setPosition((Assets.isLandscapeFormat)?(Assets.screenWidth * 0.7f) - volumenSlider.getWidth() : (Assets.screenWidth * 0.6f),
 				lblElementEffects.getY());
 		effectSlider.addListener(new ChangeListener() {
 			@Override

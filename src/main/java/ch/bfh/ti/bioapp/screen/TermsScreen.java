@@ -444,9 +444,9 @@ public class TermsScreen implements Screen, GestureDetector.GestureListener, Inp
                         int height = (int) (Assets.backgroundImage.getHeight() > Assets.screenHeight ?
                                             Assets.backgroundImage.getHeight() :
                                             Assets.screenHeight);
-                        // Stores acceptance together with "1.0", the same value shown under
+                        // Stores acceptance together with TERMS_VERSION, the same value shown under
                         // section 9.
-                        myBioAppGame.gamer.setConditionsAccepted(true,"1.0");
+                        myBioAppGame.gamer.setConditionsAccepted(true,Assets.TERMS_VERSION);
                         dispose();
                         myBioAppGame.setScreen(
                                 new MainMenuScreen(myBioAppGame, 0f, 0f, -height, -height));
