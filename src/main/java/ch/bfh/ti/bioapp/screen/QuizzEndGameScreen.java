@@ -138,7 +138,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
 
 		// Number of Correct answer
 		nbrCorrectAnswers = myBioAppGame.currentGame.getNumberCorrectAnswer();
-		targetQuestions = 15;
+		targetQuestions = Settings.NBR_CORRECT_ANSWERS_FOR_NEXT_LEVEL;
 
 		// Calculate new joker points to be given
 		currentHighScore = myBioAppGame.gamer.getBestScoreQuiz(myBioAppGame.currentTopic, myBioAppGame.currentLevel);
@@ -165,10 +165,10 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
 		stage.addActor(lblNbrCorrectAnswer);
 
 		
-		// The 20 passed here matches the question count used when a new Quizz is created in
+		// The question count passed here matches the one used when a new Quizz is created in
 		// playAgain.
 		final ProgressBarQuestions pbQuestions = new ProgressBarQuestions(mainSkin, PROGRESS_BAR_WIDTH, targetQuestions,
-				myBioAppGame.currentGame.getNumberCorrectAnswer(), 20, nextLevel, isNextLevelEnabled(), volumeLevel);
+				myBioAppGame.currentGame.getNumberCorrectAnswer(), Settings.NBR_QUESTION_QUIZZ, nextLevel, isNextLevelEnabled(), volumeLevel);
 		pbQuestions.setPosition(Assets.isLandscapeFormat ? Assets.screenWidth * 0.28f + MARGIN_LEFT : Assets.screenWidth * 0.1f,
 				Assets.isLandscapeFormat ? Assets.screenHeight * 0.73f : lblNbrCorrectAnswer.getY()
 						- (Settings.PROGRESSBAR_HEIGTH + Settings.MARGIN));
@@ -363,9 +363,9 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
 	 * @return true if there is any new level to play
 	 */
 	private boolean isAnyNextLevelToPlay() {
-		// Requires the same 15 correct answers as targetQuestions.
+		// Requires the same number of correct answers as targetQuestions.
 		return isAnyNextLevel()
-				&& (myBioAppGame.currentGame.getNumberCorrectAnswer() >= 15);
+				&& (myBioAppGame.currentGame.getNumberCorrectAnswer() >= Settings.NBR_CORRECT_ANSWERS_FOR_NEXT_LEVEL);
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class QuizzEndGameScreen implements Screen, ScreenBackground {
 		dispose();
 		try {
 			// Any failure while building the new quiz or its screen falls back to the main menu.
-			myBioAppGame.currentGame = new Quizz(20, myBioAppGame.currentTopic, myBioAppGame.currentLevel, myBioAppGame.gamer.getBetaModeValue());
+			myBioAppGame.currentGame = new Quizz(Settings.NBR_QUESTION_QUIZZ, myBioAppGame.currentTopic, myBioAppGame.currentLevel, myBioAppGame.gamer.getBetaModeValue());
 			myBioAppGame.setScreen(Assets.isLandscapeFormat ? new QuizzQuestionLandscapeScreen(myBioAppGame) : new QuizzQuestionScreen(myBioAppGame));
 		} catch (Exception e) {
 			myBioAppGame.setScreen(new MainMenuScreen(myBioAppGame, 0, 0, -Assets.screenHeight,-Assets.screenHeight));

@@ -338,7 +338,7 @@ public class QuizzLevelScreen implements Screen, InputProcessor, ScreenBackgroun
 		myBioAppGame.setTransition(null, 0.3f);
 		try {
 			myBioAppGame.currentGame = new Quizz(
-					20,
+					Settings.NBR_QUESTION_QUIZZ,
 					myBioAppGame.currentTopic,
 					myLevel,
 					myBioAppGame.gamer.getBetaModeValue());

@@ -355,7 +355,7 @@ public class QuizzQuestionLandscapeResponse implements Screen, GestureDetector.G
     private void moveStage(int touchX, int touchY){
         touchY = -touchY;
         touchY = checkStageOutSection(touchY);
-        stagePositionY =  (float) (stagePositionY + touchY);
+        stagePositionY =  stagePositionY + touchY;
 
         stageBody.addAction(Actions.moveTo(stagePositionX, stagePositionY, 1, Interpolation.swingOut));
     }

@@ -264,7 +264,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
 			// bottom, so a short question stays at the default bounds and scrolls only a little.
 			if (nextCartridgePosition < 0) {
 				bottomBodyStart = newbottomBodystart;
-				bottomBodyLimit = newbottomBodystart + (Assets.screenHeight / (float)4);
+				bottomBodyLimit = newbottomBodystart + (Assets.screenHeight / 4f);
 			}
 		}
 
@@ -299,7 +299,7 @@ public class QuizzQuestionScreen implements Screen, GestureDetector.GestureListe
 			// the bottom.
 			if (nextCartridgePosition < (Assets.screenHeight * 0.05f)) {
 				bottomBodyStart = newbottomBodystart;
-				bottomBodyLimit = newbottomBodystart + (Assets.screenHeight / (float)4);
+				bottomBodyLimit = newbottomBodystart + (Assets.screenHeight / 4f);
 			}
 			
 			stageBody.addActor(sourceLogo);

@@ -112,9 +112,9 @@ public class QuizzResultScreen implements Screen, GestureDetector.GestureListene
                 // platforms play the preloaded Sound. Any exception is only logged, so a sound
                 // failure never stops the screen from building.
                 if (Assets.osVersion.equals("ios")) {
-                    Music s = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Falsch.wav"));
-                    s.setVolume(volumeLevel);
-                    s.play();
+                    Music sound = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_ANSWER_INCORRECT));
+                    sound.setVolume(volumeLevel);
+                    sound.play();
                 } else {
                 	Assets.soundAnswerIncorrect.play(volumeLevel);
                 }
@@ -126,9 +126,9 @@ public class QuizzResultScreen implements Screen, GestureDetector.GestureListene
         	// SFX
         	try {
 	            if (Assets.osVersion.equals("ios")) {
-	                Music s = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/richtig.wav"));
-	                s.setVolume(volumeLevel);
-	                s.play();
+	                Music sound = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_ANSWER_CORRECT));
+	                sound.setVolume(volumeLevel);
+	                sound.play();
 	            } else {
 	            	Assets.soundAnswerCorrect.play(volumeLevel);
 	            }
