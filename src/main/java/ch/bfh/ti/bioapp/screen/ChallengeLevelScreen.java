@@ -37,7 +37,7 @@ import com.badlogic.gdx.utils.Timer.Task;
 
 public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackground {
     
-    private final float SPACE_BETWEEN_LEVEL = (float) Assets.screenHeight * 0.03f;
+    private final float SPACE_BETWEEN_LEVEL = Assets.screenHeight * 0.03f;
     private final float TIME_BETWEEM_LEVEL = 0.2f;
     private final float LEVEL_ENTRANCE_SPEED = 1.1f;
     private final float LEVEL_DEPARTURE_SPEED = 0.7f;
@@ -395,7 +395,7 @@ public class ChallengeLevelScreen implements Screen, InputProcessor, ScreenBackg
         ImageButton imgBtnLevelLogo = new ImageButton(imgBtnStyleLevelLogo);
         imgBtnLevelLogo.setSize((float) (btnCatEmptySize * 0.65), (float) (btnCatEmptySize * 0.65));
         // This centres the logo vertically on the background button.
-        float topicLogoPositionY = imgBtnLevel.getY() + ((float) imgBtnLevel.getHeight() / 2) - ((float) imgBtnLevelLogo.getHeight() / 2);
+        float topicLogoPositionY = imgBtnLevel.getY() + (imgBtnLevel.getHeight() / 2) - (imgBtnLevelLogo.getHeight() / 2);
         imgBtnLevelLogo.setPosition((float) (imgBtnLevel.getX() + imgBtnLevel.getWidth() * 0.0573 + (imgBtnLevel.getWidth() - imgBtnLevel.getWidth()
                 * 0.0573)
                 * 0.5 - imgBtnLevelLogo.getWidth() * 0.5), topicLogoPositionY);

@@ -430,7 +430,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
                     tm.animateTimer();
                     try {
                         if (Assets.osVersion.equals("ios")) {
-                            Music jingle = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Joker_Jingle.wav"));
+                            Music jingle = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_JOKER));
                             jingle.setVolume(volumeLevel);
                             jingle.play();
                         } else {
@@ -470,7 +470,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
 
                     try {
                         if (Assets.osVersion.equals("ios")) {
-                            Music jingle = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Joker_Jingle.wav"));
+                            Music jingle = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_JOKER));
                             jingle.setVolume(volumeLevel);
                             jingle.play();
                         } else {
@@ -506,7 +506,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
 
                                              try {
                                                  if (Assets.osVersion.equals("ios")) {
-                                                     Music jingle = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Joker_Jingle.wav"));
+                                                     Music jingle = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_JOKER));
                                                      jingle.setVolume(volumeLevel);
                                                      jingle.play();
                                                  } else {
@@ -711,7 +711,7 @@ public class ChallengeQuestionLandscapeScreen implements Screen, GestureDetector
         touchY = checkStageOutSection(touchY);
 
         stagePositionY += touchY;
-        stageBody.addAction(Actions.moveTo(stagePositionX, (float) stagePositionY, 1f, Interpolation.swingOut));
+        stageBody.addAction(Actions.moveTo(stagePositionX, stagePositionY, 1f, Interpolation.swingOut));
     }
 
     /*

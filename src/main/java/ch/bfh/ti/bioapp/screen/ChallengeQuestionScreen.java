@@ -422,9 +422,9 @@ public class ChallengeQuestionScreen implements Screen, GestureDetector.GestureL
                         // On iOS the jingle is played as a new Music instance rather than through
                         // the shared sound.
                         if (Assets.osVersion.equals("ios")) { // On iOS play the jingle as music
-                            final Music s2 = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Joker_Jingle.wav"));
-                            s2.setVolume(volumeLevel);
-                            s2.play();
+                            final Music jingle = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_JOKER));
+                            jingle.setVolume(volumeLevel);
+                            jingle.play();
                         } else {
                             Assets.soundJoker.play(volumeLevel);
                         }
@@ -456,9 +456,9 @@ public class ChallengeQuestionScreen implements Screen, GestureDetector.GestureL
 
                     try {
                         if (Assets.osVersion.equals("ios")) { // On iOS play the jingle as music
-                            final Music s2 = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Joker_Jingle.wav"));
-                            s2.setVolume(volumeLevel);
-                            s2.play();
+                            final Music jingle = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_JOKER));
+                            jingle.setVolume(volumeLevel);
+                            jingle.play();
                         } else {
                             Assets.soundJoker.play(volumeLevel);
                         }
@@ -492,9 +492,9 @@ public class ChallengeQuestionScreen implements Screen, GestureDetector.GestureL
 
                     try {
                         if (Assets.osVersion.equals("ios")) { // On iOS play the jingle as music
-                            final Music s2 = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Joker_Jingle.wav"));
-                            s2.setVolume(volumeLevel);
-                            s2.play();
+                            final Music jingle = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_JOKER));
+                            jingle.setVolume(volumeLevel);
+                            jingle.play();
                         } else {
                             Assets.soundJoker.play(volumeLevel);
                         }

@@ -114,7 +114,7 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
         // getLife() is the one just lost, so it blinks and then turns empty. Hearts with a higher
         // index were lost earlier and are drawn empty at once. Example: with life 1, heart 0 stays
         // full, heart 1 blinks and heart 2 is already empty.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Settings.INI_LIFE_CHALLENGE; i++) {
             final Image imgHeart = new Image(mainSkin.getDrawable("heart"));
             // Test if the shown heart has to be lost
             if (myBioAppGame.currentGame.getLife() == i) {
@@ -215,7 +215,7 @@ public class ChallengeResultScreen implements Screen, ScreenBackground {
             // On iOS the effect is loaded as a new Music instance instead of the preloaded sound.
             // Any failure is only logged, so a missing sound never blocks the result screen.
             if (Assets.osVersion.equals("ios")) {
-                Music sound = Gdx.audio.newMusic(Gdx.files.internal("sounds/effects/Leben_weg_1.wav"));
+                Music sound = Gdx.audio.newMusic(Gdx.files.internal(Assets.SOUND_LIFE));
                 sound.setVolume(volumeLevel);
                 sound.play();
             } else {

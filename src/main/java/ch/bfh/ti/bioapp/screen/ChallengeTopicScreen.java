@@ -419,13 +419,13 @@ public class ChallengeTopicScreen implements Screen, GestureDetector.GestureList
 			topicSelected.removeValue(topic, false);
 			actor.getStyle().up = mainSkin.getDrawable("btnSolutionEmpty");
 		} else {
-			if (topicSelected.size <= 1) {
+			if (topicSelected.size < Settings.NBR_TOPIC_CHALLENGE) {
 				topicSelected.add(topic);
 				actor.getStyle().up = mainSkin.getDrawable("btnResponseSelected");
 			}
 		}
-		txtBtnStart.setDisabled(topicSelected.size < 2);
-		tm.setTitle(Assets.myBundle.get("topicTitle") + " " + topicSelected.size + "/" + 2);
+		txtBtnStart.setDisabled(topicSelected.size < Settings.NBR_TOPIC_CHALLENGE);
+		tm.setTitle(Assets.myBundle.get("topicTitle") + " " + topicSelected.size + "/" + Settings.NBR_TOPIC_CHALLENGE);
 	}
 
 	@Override
