@@ -213,8 +213,8 @@ implements		Screen,
             timePlaying = 30;
         }
         else {
-            nbrOfQuestions = 40;
-            timePlaying = 60;
+            nbrOfQuestions = Settings.NBR_QUESTION_OLYMPIADE;
+            timePlaying = Settings.OLYMPIADE_MINUTES_TO_PLAY;
         }
         expressSlider.addListener(new ChangeListener() {
             @Override
@@ -237,8 +237,8 @@ implements		Screen,
                     s.getStyle().background.setMinHeight(s.getStyle().knob.getMinHeight());
                     s.getStyle().background.setMinWidth(Assets.screenWidth * 0.40f);
 
-                    nbrOfQuestions = 40;
-                    timePlaying = 60;
+                    nbrOfQuestions = Settings.NBR_QUESTION_OLYMPIADE;
+                    timePlaying = Settings.OLYMPIADE_MINUTES_TO_PLAY;
                 }
                 // save the value of slider
                 myBioAppGame.gamer.setOlympiadeExpressModusValue(expressSlider.getValue() == 1);

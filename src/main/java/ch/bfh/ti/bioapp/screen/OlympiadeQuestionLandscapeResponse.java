@@ -250,7 +250,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 				// Kontrolle Questiontext zu lang
 				if (lblQuestion.getPrefHeight() > Assets.screenHeight * 0.35f) {
 
-					calculateY = (float) (calculateY - (lblQuestion.getPrefHeight()
+					calculateY = (calculateY - (lblQuestion.getPrefHeight()
 							- Assets.screenHeight * 0.4f + Settings.SPACE_BETWEEN_HEADER_AND_QUESTION * 0.5f));
 
 					bottomBodyStart = Assets.screenHeight * 0.040453125 - (double) calculateY;
@@ -482,7 +482,7 @@ public class OlympiadeQuestionLandscapeResponse implements Screen, GestureListen
 							+ "/"
 							+ myBioAppGame.currentGame.getMaximumPoint(),
 							lblStyleTitle);
-					lblNbrAnswer.setAlignment(1);
+					lblNbrAnswer.setAlignment(Align.center);
 					
 					dlgPreSet.getContentTable().setWidth(Assets.screenWidth * 0.7f);
 					dlgPreSet.getContentTable().add(lblNbrAnswer)

@@ -751,7 +751,7 @@ public class OlympiadeQuestionLandscapeScreen implements Screen, GestureListener
 		tblAnswer.row().height(pointSize + 0.5f * spaceBetweenPoints);
 		// The gap spreads ITEMS_IN_A_ROW points over the table width. For example, a width of 450
 		// with 5 points of 40 gives (450 - 200) / 4 = 62.5.
-		spaceBetweenPoints = (float) (tblAnswer.getWidth() - Settings.ITEMS_IN_A_ROW * pointSize) / (Settings.ITEMS_IN_A_ROW - 1); //--> this the space between the ponits
+		spaceBetweenPoints = (tblAnswer.getWidth() - Settings.ITEMS_IN_A_ROW * pointSize) / (Settings.ITEMS_IN_A_ROW - 1); //--> this the space between the ponits
 		//End Popup properties
 
 		btnToEvaluation = new BioAppButton(mainSkin,ButtonSize.smallMiddle,"Zur Auswertung","iconOverview");	

@@ -265,8 +265,8 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
 			nextCartridgePosition = (int) (imgBgAnswer.getY() - (Assets.screenHeight * 0.02f));
 			float newbottomBodystart = lblAnswer.getY() - nextCartridgePosition - nextCartridgePosition;
 			if (nextCartridgePosition < 0) {
-				bottomBodyStart = newbottomBodystart + ((float) (Assets.screenHeight * 0.15f));
-				bottomBodyLimit = newbottomBodystart + ((float) (Assets.screenHeight * 0.2f));
+				bottomBodyStart = newbottomBodystart + (Assets.screenHeight * 0.15f);
+				bottomBodyLimit = newbottomBodystart + (Assets.screenHeight * 0.2f);
 			}
 		}
 
@@ -298,8 +298,8 @@ public class OlympiadeQuestionResponse implements Screen, GestureDetector.Gestur
 			nextCartridgePosition = (int) (sourceLogo.getY() - (Assets.screenHeight * 0.02));
 			float newbottomBodystart = sourceLogo.getY() - nextCartridgePosition - nextCartridgePosition;
 			if (nextCartridgePosition < (Assets.screenHeight * 0.05f)) {
-				bottomBodyStart = newbottomBodystart + ((float) (Assets.screenHeight * 0.13f));
-				bottomBodyLimit = newbottomBodystart + ((float) (Assets.screenHeight * 0.2f));
+				bottomBodyStart = newbottomBodystart + (Assets.screenHeight * 0.13f);
+				bottomBodyLimit = newbottomBodystart + (Assets.screenHeight * 0.2f);
 			}
 			stageBody.addActor(sourceLogo);
 		}

@@ -122,7 +122,7 @@ public class OlympiadeResultOverview implements Screen, GestureListener, InputPr
 				// events.
 				dispose();
 				myBioAppGame.currentGame = null;
-				myBioAppGame.setScreen(new MainMenuScreen(myBioAppGame, (float)getBackgroundPositionY(), (float)getBackgroundParalaxPositionY(), (float)getBackgroundPositionYCopy(), (float)getBackgroundParalaxPositionYCopy()));
+				myBioAppGame.setScreen(new MainMenuScreen(myBioAppGame, getBackgroundPositionY(), getBackgroundParalaxPositionY(), getBackgroundPositionYCopy(), getBackgroundParalaxPositionYCopy()));
 			}
 		};
 
@@ -162,7 +162,7 @@ public class OlympiadeResultOverview implements Screen, GestureListener, InputPr
 		// Gap width between points, so that ITEMS_IN_A_ROW points and their gaps fill the table
 		// width. For example, a width of 900, 5 items and a pointSize of 100 give (900 - 500) / 4
 		// = 100. ITEMS_IN_A_ROW must be above 1, or the divisor becomes 0.
-		float spaceBetweenPoints = (tblAnswer.getWidth() - (Settings.ITEMS_IN_A_ROW * pointSize)) / (float)(Settings.ITEMS_IN_A_ROW - 1);
+		float spaceBetweenPoints = (tblAnswer.getWidth() - (Settings.ITEMS_IN_A_ROW * pointSize)) / (Settings.ITEMS_IN_A_ROW - 1);
 		tblAnswer.row().height(pointSize + spaceBetweenPoints * (Assets.isLandscapeFormat ? 1f : 0.5f));
 		
 		for (int i = 0; i < myBioAppGame.currentGame.getNumberOfQuestions(); i++)
