@@ -99,16 +99,12 @@ public class BioAppButton extends Group{
 		mnuTbl.pack();
 		
 		lblbtn = new Label(btnText, new Label.LabelStyle(fontSize, fontColor));
-		// Centres the label over the middle piece plus half of the right cap, not over the whole
-		// button.
-		lblbtn.setPosition(leftElementWidth + (middleElementWidth + rightElementWidth * 0.5f) * 0.5f-lblbtn.getWidth() * 0.5f, mnuTbl.getHeight() * 0.5f -lblbtn.getHeight() * 0.5f);
+		placeLabel(0f);
 		
 		imgBtn = new Image (mainSkin.getDrawable(drawableName));
 		imgBtn.setSize(btnHeight * 0.45f, btnHeight * 0.45f);
 		imgBtn.setColor(Settings.FONT_COLOR_GREEN_TITLE);
-		// Centres the icon on the left cap: 0.4875 is half of the 0.975 cap width, relative to
-		// height.
-		imgBtn.setPosition(btnHeight *0.4875f-imgBtn.getWidth() * 0.5f, btnHeight* 0.5f -imgBtn.getHeight() * 0.5f);
+		placeIcon(0f);
 
 		addActor(mnuTbl);
 		addActor(lblbtn);
@@ -138,8 +134,8 @@ public class BioAppButton extends Group{
 
 			// The pressed state shifts the icon and label down by 3.5% of the table height; the
 			// released branch puts them back.
-			imgBtn.setPosition(btnHeight *0.4875f-imgBtn.getWidth() * 0.5f, btnHeight* 0.5f -mnuTbl.getHeight() * 0.035f -imgBtn.getHeight() * 0.5f);
-			lblbtn.setPosition(leftElementWidth + (middleElementWidth + rightElementWidth * 0.5f) * 0.5f-lblbtn.getWidth() * 0.5f, mnuTbl.getHeight() * 0.5f -mnuTbl.getHeight() * 0.035f -lblbtn.getHeight() * 0.5f);
+			placeIcon(mnuTbl.getHeight() * 0.035f);
+			placeLabel(mnuTbl.getHeight() * 0.035f);
 
 		} else {
 			// The label style is shared with the label, so setting fontColor takes effect on the
@@ -148,8 +144,8 @@ public class BioAppButton extends Group{
 			imgLeftElement.setDrawable(mainSkin.getDrawable("btnElementLeft"));
 			imgCenterElement.setDrawable(mainSkin.getDrawable("btnElementCenter"));
 			imgRightElement.setDrawable(mainSkin.getDrawable("btnElementRight"));
-			imgBtn.setPosition(btnHeight *0.4875f-imgBtn.getWidth() * 0.5f, btnHeight* 0.5f -imgBtn.getHeight() * 0.5f);
-			lblbtn.setPosition(leftElementWidth + (middleElementWidth + rightElementWidth * 0.5f) * 0.5f-lblbtn.getWidth() * 0.5f, mnuTbl.getHeight() * 0.5f -lblbtn.getHeight() * 0.5f);
+			placeIcon(0f);
+			placeLabel(0f);
 		}
 	}
 
@@ -185,7 +181,22 @@ public class BioAppButton extends Group{
 		lblbtn.setText(btnText);
 		lblbtn.pack();
 		lblbtn.validate();
-		// Centred as in the constructor.
-		lblbtn.setPosition(leftElementWidth + (middleElementWidth + rightElementWidth * 0.5f) * 0.5f-lblbtn.getWidth() * 0.5f, mnuTbl.getHeight() * 0.5f -lblbtn.getHeight() * 0.5f);
+		placeLabel(0f);
+	}
+
+	/**
+	 * Centres the label over the middle piece plus half of the right cap, not over the whole
+	 * button, lowered by shiftDown.
+	 */
+	private void placeLabel(float shiftDown) {
+		lblbtn.setPosition(leftElementWidth + (middleElementWidth + rightElementWidth * 0.5f) * 0.5f-lblbtn.getWidth() * 0.5f, mnuTbl.getHeight() * 0.5f -shiftDown -lblbtn.getHeight() * 0.5f);
+	}
+
+	/**
+	 * Centres the icon on the left cap, 0.4875 being half of the 0.975 cap width relative to
+	 * height, lowered by shiftDown.
+	 */
+	private void placeIcon(float shiftDown) {
+		imgBtn.setPosition(btnHeight *0.4875f-imgBtn.getWidth() * 0.5f, btnHeight* 0.5f -shiftDown -imgBtn.getHeight() * 0.5f);
 	}
 }
