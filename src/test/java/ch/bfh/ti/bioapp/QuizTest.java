@@ -16,7 +16,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
@@ -60,7 +59,7 @@ public class QuizTest {
 			clickUntil(response.getLabel(), () -> game.getScreen() instanceof QuizzResultScreen || game.getScreen() instanceof QuizzEndGameScreen);
 			assertStagesFreed(questionScreen);
 			if (questionScreen instanceof QuizzQuestionLandscapeScreen) {
-				assertFalse(((Timer.Task) ChallengeTest.field(questionScreen, "settingsRotation")).isScheduled());
+				assertFalse(OlympiadeTest.turning(questionScreen));
 			}
 			if (i < 19) {
 				Screen resultScreen = game.getScreen();
