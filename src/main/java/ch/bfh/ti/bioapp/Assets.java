@@ -1235,10 +1235,23 @@ public class Assets {
     }
 
     /**
+     * The HTTP listeners call this on the network thread, so the dialog is built on the render
+     * thread, which draws the stage.
+     */
+    private static void displayErrorMessage(final String informationForUser, final Stage stage) {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                showErrorMessage(informationForUser, stage);
+            }
+        });
+    }
+
+    /**
      * Any visible information dialog is closed first, so only one update dialog is on screen. The
      * dialog is rebuilt on every call and takes its size from popUpWidth/popUpHeight.
      */
-    private static void displayErrorMessage(String informationForUser, final Stage stage) {
+    private static void showErrorMessage(String informationForUser, final Stage stage) {
         closeInformationMessage(); //make sure, information message is gone
         Window.WindowStyle ws = new Window.WindowStyle();
         ws.titleFont = fontTopicLevelCaption;

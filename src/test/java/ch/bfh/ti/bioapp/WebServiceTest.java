@@ -11,6 +11,7 @@ import ch.bfh.ti.bioapp.utils.UpdateStatus;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
@@ -39,6 +40,7 @@ public class WebServiceTest {
 	private static Process stub;
 	static String stubUrl;
 	private static final File received = new File("target/stub-received-test");
+	private static volatile Thread lastAdding;
 
 	@BeforeClass
 	public static void startStub() throws Exception {
@@ -74,7 +76,13 @@ public class WebServiceTest {
 		Settings.URL_WEBSERVICE = url;
 		Assets.updateMainDataStatus = UpdateStatus.pending;
 		Assets.updatePlaylistStatus = UpdateStatus.pending;
-		Stage stage = on(() -> new Stage());
+		Stage stage = on(() -> new Stage() {
+			@Override
+			public void addActor(Actor actor) {
+				lastAdding = Thread.currentThread();
+				super.addActor(actor);
+			}
+		});
 		on(() -> {
 			Assets.displayInformationMessage(stage);
 			Assets.downloadAndUpdateData(true, stage, fullReload);
@@ -120,9 +128,12 @@ public class WebServiceTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
 		}
-		update("http://127.0.0.1:" + port + "/api/App/", true);
+		Stage stage = update("http://127.0.0.1:" + port + "/api/App/", true);
 		assertEquals(UpdateStatus.error, Assets.updateMainDataStatus);
 		assertFalse(Assets.isLastUpdateSuccessful);
+		// the error dialog is added on the render thread, which draws the stage
+		assertTrue(stage.getActors().contains(Assets.dlgError, true));
+		assertSame(on(() -> Thread.currentThread()), lastAdding);
 		assertEquals(10, Assets.currentDataSetVersion);
 		assertEquals(questions, Assets.questions.questions.size);
 	}
