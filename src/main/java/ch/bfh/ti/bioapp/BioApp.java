@@ -280,9 +280,10 @@ public class BioApp extends Game {
         // dispose of all the native resources
         batch.dispose();
 
-        // A game still running at shutdown is closed and its statistics recorded; challenge counts
-        // answers given, the other modes the planned number of questions.
-        if (currentGame != null) {
+        // A game still running at shutdown is closed and its statistics recorded, unless its end
+        // screen recorded them; challenge counts answers given, the other modes the planned number
+        // of questions.
+        if (currentGame != null && !currentGame.isStatisticSent()) {
             switch (currentGame.getModus()) {
                 case quizz:
                 case olympiade:

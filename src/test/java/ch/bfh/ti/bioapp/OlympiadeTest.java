@@ -114,6 +114,14 @@ public class OlympiadeTest {
 		JsonValue games = recordedGames();
 		assertEquals(1, games.size);
 		assertEquals(20, games.get(0).getInt("nbrTotalQuestion"));
+
+		// closing the window on the end screen records the game no second time
+		on(() -> {
+			game.dispose();
+			GameHarness.game = null;
+			return null;
+		});
+		assertEquals(1, recordedGames().size);
 	}
 
 	@Test
